@@ -1,0 +1,26 @@
+package com.lordevex.activity;
+
+import android.content.DialogInterface;
+
+import com.lordevex.fragment.LocalRingFragment2;
+
+/**
+ * Each click shows a new LocalRingFragment2 with the given title, so no fragment instance is
+ * reused.
+ */
+class AddLocalRingtoneListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    AddLocalRingtoneListener(MainActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        activity.showFragmentWithTitle(new LocalRingFragment2(), "本地铃声");
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.lordevex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that finishes MainActivity.
+ */
+class ExitDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    ExitDialogListener(MainActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        activity.finish();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.lordevex.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Switches the loading bar's visibility at 80 percent progress instead of waiting for 100.
+ */
+class VideoProgressChromeClient
+    extends WebChromeClient
+{
+
+    VideoProgressChromeClient(MyVideoActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    public void onProgressChanged(WebView view, int progress)
+    {
+        // Below 80 the bar gets visibility 0. At 80 or more it gets 8 and the indeterminate
+        // indicator is turned off.
+        if(progress < 80)
+            activity.loadingBar.setVisibility(0);
+        else
+        {
+            activity.loadingBar.setVisibility(8);
+            activity.setProgressBarIndeterminateVisibility(false);
+        }
+    }
+
+    final MyVideoActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.lordevex.fragment;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+	final SettingsFragment settings;
+
+	CancelClickListener(SettingsFragment settingsfragment) {
+		settings = settingsfragment;
+	}
+
+	/**
+	 * Does nothing. The AlertDialog dismisses itself after a button press.
+	 */
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+	}
+}

@@ -1,0 +1,40 @@
+package com.lordevex.fragment;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lordevex.R;
+
+/**
+ * Runs when a track ends: resets the icon and clicks the row at the next position.
+ */
+class CompletionListener implements MediaPlayer.OnCompletionListener {
+    final RingListFragment fragment;
+    final ImageView playButton;
+    final int position;
+
+    CompletionListener(RingListFragment f, ImageView playButton, int position) {
+        fragment = f;
+        this.playButton = playButton;
+        this.position = position;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (playButton != null) {
+            playButton.setImageResource(R.drawable.media_stop);
+        }
+
+        // Converts the adapter position to a child index. For example, position 7 with first
+        // visible position 5 gives child 2. If the row is off screen, the result is null and the
+        // player is stopped.
+        final View childAt = fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+        if (childAt != null) {
+            childAt.performClick();
+        } else {
+            fragment.getMainActivity().getPlayer().stop();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordevex.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling does nothing. The dialog closes and the file and the list stay as they are.
+ */
+class DeleteCancelListener implements DialogInterface.OnClickListener
+{
+	private final LocalRingItemButtonListener handler;
+
+	DeleteCancelListener(LocalRingItemButtonListener localRingItemButtonListener)
+	{
+		handler = localRingItemButtonListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+
+	}
+}

@@ -1,0 +1,53 @@
+package com.lordevex.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.lordevex.R;
+import com.lordevex.ui.AbstractSlideExpandableListAdapter;
+import com.lordevex.util.Constants;
+
+import java.util.Map;
+
+class LocalExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListener {
+    final LocalRingFragment2 fragment;
+
+    LocalExpandListener(LocalRingFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onExpand(View itemView, int position) {
+        com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal.name());
+        if (fragment.playingViews != null && fragment.playingViews.size() > 0) {
+            for (Map.Entry<Integer, ImageView> stringIntegerEntry : fragment.playingViews
+                    .entrySet()) {
+                int poistion = stringIntegerEntry.getKey();
+                fragment.playingViews.get(poistion).setImageResource(
+                        R.drawable.media_stop);
+                fragment.adapter.notifyDataSetChanged();
+            }
+            fragment.playingViews.clear();
+        }
+        ImageView play = (ImageView) itemView
+                .findViewById(R.id.play_btn);
+        play.setImageResource(R.drawable.media_play);
+        fragment.playingViews.put(position, play);
+        String file = fragment.ringList.get(position).getPath();
+        if (TextUtils.isEmpty(file)) {
+            Toast.makeText(fragment.context, R.string.downing_retry, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        fragment.playFile(position, file, play);
+    }
+
+    @Override
+    public void onCollapse(View itemView, int position) {
+        ImageView stop = (ImageView) itemView
+                .findViewById(R.id.play_btn);
+        stop.setImageResource(R.drawable.media_stop);
+        fragment.getMainActivity().stopPlaying();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lordevex.fragment;
+
+import com.lordevex.ui.LoadMoreListView;
+
+/**
+ * Local rings are loaded all at once, so a load-more request just ends the loading state at once.
+ */
+class LocalRingLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
+{
+	private final LocalRingFragment fragment;
+
+	LocalRingLoadMoreListener(LocalRingFragment localRingFragment)
+	{
+		fragment = localRingFragment;
+	}
+
+	@Override
+	public void onLoadMore(){
+		fragment.listView.notifyLoadFinished();
+	}
+}

@@ -1,0 +1,41 @@
+package com.lordevex.fragment;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lordevex.R;
+
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
+{
+	private final LocalRingFragment fragment;
+	private final ImageView view;
+	private final int position;
+
+	PlaybackCompletionListener(LocalRingFragment localRingFragment, ImageView v, int p)
+	{
+		fragment = localRingFragment;
+		view = v;
+		position = p;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		// view is null when playback was started from the play button.
+		if (view != null) {
+			view.setImageResource(R.drawable.media_stop);
+		}
+
+		// position is the next row's adapter index, and subtracting the first visible position
+		// gives its child index. For example, next 7 and first visible 5 give child 2. getChildAt
+		// returns null when the row is off screen.
+		View listViewChild = fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+		if (listViewChild != null) {
+			// 下一项在可视区域内，点击以播放
+			listViewChild.performClick();
+		} else {
+			// 下一项不可见，停止播放
+			fragment.getMainActivity().getPlayer().stop();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.lordevex.fragment;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lordevex.R;
+
+class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+
+    final LocalRingFragment2 fragment;
+
+    final ImageView view;
+
+    final int position;
+
+    PlaybackCompletionListener2(LocalRingFragment2 fragment, ImageView view,
+            int position) {
+        this.fragment = fragment;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (view != null) {
+            view.setImageResource(R.drawable.media_stop);
+        }
+        View nextView = fragment.listView.getChildAt(position
+                - fragment.listView.getFirstVisiblePosition());
+        if (nextView != null) {
+            nextView.performClick();
+        } else {
+            fragment.getMainActivity().getPlayer().stop();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lordevex.fragment;
+
+import com.lordevex.ui.LoadMoreNoExpandListView;
+import com.lordevex.ui.pulltorefresh.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreNoExpandListView> {
+    final RecommendFragment fragment;
+
+    PullRefreshListener(RecommendFragment of) {
+        this.fragment = of;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<LoadMoreNoExpandListView> refreshView) {
+        // Restarts paging from the first page before reloading the list.
+        this.fragment.pageIndex = 1;
+        this.fragment.loadRecommendList();
+    }
+}

@@ -1,0 +1,52 @@
+package com.lordevex.fragment;
+
+import android.content.DialogInterface;
+
+import com.lordevex.model.MediaItem;
+import com.lordevex.ui.RingChoiceDialogHelper;
+import com.lordevex.util.Constants;
+import com.lordevex.util.RingtoneUtil;
+
+class SetRingDialogConfirmListener implements DialogInterface.OnClickListener {
+
+    final LocalRingFragment2 fragment;
+
+    final RingChoiceDialogHelper helper;
+
+    final MediaItem mediaItem;
+
+    SetRingDialogConfirmListener(LocalRingFragment2 fragment,
+            RingChoiceDialogHelper helper, MediaItem mediaItem) {
+        this.fragment = fragment;
+        this.helper = helper;
+        this.mediaItem = mediaItem;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (helper.getSelectedIndex()) {
+            case 0:
+                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Ringtone.name());
+                RingtoneUtil.setAsRingtone(fragment.context, mediaItem.getPath(), mediaItem.getId());
+                break;
+
+            case 1:
+                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Notification.name());
+                RingtoneUtil.setAsNotification(fragment.context, mediaItem.getPath(), mediaItem.getId());
+                break;
+
+            case 2:
+                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Alarm.name());
+                RingtoneUtil.setAsAlarm(fragment.context, mediaItem.getPath(), mediaItem.getId());
+                break;
+
+            case 3:
+                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Contact.name());
+                fragment.openContactChooser(mediaItem.getPath(), mediaItem.getId());
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordevex.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel is a no-op: nothing is set and the dialog simply closes.
+ */
+class SetRingtoneCancelListener implements DialogInterface.OnClickListener
+{
+	private final LocalRingFragment fragment;
+
+	SetRingtoneCancelListener(LocalRingFragment localRingFragment)
+	{
+		fragment = localRingFragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+
+	}
+}

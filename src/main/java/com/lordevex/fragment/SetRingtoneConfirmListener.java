@@ -1,0 +1,52 @@
+package com.lordevex.fragment;
+
+import android.content.DialogInterface;
+
+import com.lordevex.model.MediaItem;
+import com.lordevex.ui.RingChoiceDialogHelper;
+import com.lordevex.util.Constants.StatEvent;
+import com.lordevex.util.RingtoneUtil;
+import com.umeng.a.f;
+
+class SetRingtoneConfirmListener implements DialogInterface.OnClickListener
+{
+	private final LocalRingFragment fragment;
+	private final RingChoiceDialogHelper chooser;
+	private final MediaItem item;
+
+	SetRingtoneConfirmListener(LocalRingFragment localRingFragment, RingChoiceDialogHelper ringChoiceDialogHelper, MediaItem mediaItem)
+	{
+		fragment = localRingFragment;
+		chooser = ringChoiceDialogHelper;
+		item = mediaItem;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// The index follows the order of R.array.ring_sets: 0 is ringtone, 1 notification, 2 alarm
+		// and 3 contact. Any other value does nothing.
+		switch (chooser.getSelectedIndex())
+		{
+			case 0:
+				f.b(fragment.context, StatEvent.Set_Ringtone.name());
+				// Uses the path and id of the item captured when the dialog was built, not the
+				// current list contents.
+				RingtoneUtil.setAsRingtone(fragment.context, item.getPath(), item.getId());
+				break;
+			case 1:
+				f.b(fragment.context, StatEvent.Set_Notification.name());
+				RingtoneUtil.setAsNotification(fragment.context, item.getPath(), item.getId());
+				break;
+			case 2:
+				f.b(fragment.context, StatEvent.Set_Alarm.name());
+				RingtoneUtil.setAsAlarm(fragment.context, item.getPath(), item.getId());
+				break;
+			case 3:
+				f.b(fragment.context, StatEvent.Set_Contact.name());
+				// 选择联系人
+				fragment.chooseContact(item.getPath(), item.getId());
+				break;
+		}
+	}
+}

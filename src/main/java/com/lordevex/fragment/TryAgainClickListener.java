@@ -1,0 +1,19 @@
+package com.lordevex.fragment;
+
+import android.view.View;
+
+/**
+ * Retry button handler. Each click calls downloadTplusApk on the owning fragment again.
+ */
+class TryAgainClickListener implements View.OnClickListener {
+    final RecommendFragment fragment;
+
+    TryAgainClickListener(RecommendFragment of) {
+        this.fragment = of;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.downloadTplusApk();
+    }
+}

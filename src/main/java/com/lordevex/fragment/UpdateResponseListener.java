@@ -1,0 +1,32 @@
+package com.lordevex.fragment;
+
+import android.widget.Toast;
+
+class UpdateResponseListener implements com.umeng.update.k {
+    final SettingsFragment settings;
+
+    UpdateResponseListener(SettingsFragment settingsfragment) {
+        settings = settingsfragment;
+    }
+
+    @Override
+    public void a(int i, com.umeng.update.o response) {
+        // 0 hands the response to the update library. 1, 2 and 3 toast no update, no wifi and
+        // timeout. Other codes are ignored.
+        switch (i) {
+            case 0:
+                com.umeng.update.c.a(settings.context3, response);
+                break;
+            case 1:
+                Toast.makeText(settings.context3, "没有更新", Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                Toast.makeText(settings.context3, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
+                        .show();
+                break;
+            case 3:
+                Toast.makeText(settings.context3, "超时", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

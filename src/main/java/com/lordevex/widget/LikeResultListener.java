@@ -1,0 +1,29 @@
+package com.lordevex.widget;
+
+import com.umeng.socialize.bean.m;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Updates the like icon of the row whose LikeClickListener created it.
+ */
+class LikeResultListener implements SocializeListeners.SocializeClientListener {
+    final LikeClickListener parent;
+
+    LikeResultListener(LikeClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a() {
+        // The no-argument callback flips the icon regardless of the result.
+        parent.adapter.toggleLike(parent.holder.likeView);
+    }
+
+    @Override
+    public void a(int status, m se) {
+        // A null result leaves the icon as it is.
+        if (se != null) {
+            parent.adapter.updateLikeState(parent.holder.likeView, se.i());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordevex.widget;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Reports which tag of which album was clicked.
+ */
+class TagClickListener implements View.OnClickListener {
+    final RecommendAdapter adapter;
+    final int position;
+    final ArrayList tags;
+    final int tagIndex;
+
+    TagClickListener(RecommendAdapter adapter, int position, ArrayList tags, int i) {
+        this.adapter = adapter;
+        this.position = position;
+        this.tags = tags;
+        this.tagIndex = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag is read by index at click time, so changing the list after binding changes the
+        // tag reported.
+        adapter.listener.onTagClick(position, adapter.getItem(position),
+                (String) tags.get(tagIndex));
+    }
+}
