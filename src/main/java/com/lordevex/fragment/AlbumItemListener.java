@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.synoro.libary.image.ImageRequest;
 import com.synoro.libary.ui.RecyclingImageView;
-import com.synoro.libary.util.DisplayUtils;
+import com.synoro.libary.util.DensityUtil;
 import com.lordevex.model.AlbumInfo;
 import com.lordevex.record.AlbumRecord;
 import com.lordevex.record.RecordHelper;
@@ -30,7 +30,7 @@ class AlbumItemListener implements RecommendAdapter.OnRecommendActionListener {
         // Width is the screen width minus 20dp. Height keeps the album's aspect ratio, e.g. w=600,
         // h=300, nw=1060 gives 530. A width of 0 makes the ratio infinite, and the int cast clamps
         // it to Integer.MAX_VALUE.
-        int nw = this.fragment.getMainActivity().getScreenWidth() - DisplayUtils.dipToPx(this.fragment.context, 20.0f);
+        int nw = this.fragment.getMainActivity().getScreenWidth() - DensityUtil.dpToPx(this.fragment.context, 20.0f);
         request.setSize(nw, (int) ((((float) nw) / ((float) w)) * ((float) h)));
         request.setCompressFormat(Bitmap.CompressFormat.JPEG);
         request.setCacheKey(iurl);

@@ -2,7 +2,7 @@ package com.lordevex.fragment;
 
 import android.widget.CompoundButton;
 
-import com.synoro.libary.preference.PreferenceHelper;
+import com.synoro.libary.common.PreferenceHelper;
 
 class ContinuousPlayListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsFragment settings;

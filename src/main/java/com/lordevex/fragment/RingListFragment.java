@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.synoro.libary.activity.AbstractFragmentActivity;
 import com.synoro.libary.http.ApiClient;
 import com.synoro.libary.image.ImageRequest;
-import com.synoro.libary.util.DisplayUtils;
+import com.synoro.libary.util.DensityUtil;
 import com.lordevex.R;
 import com.lordevex.activity.MainActivity;
 import com.lordevex.activity.RingdroidEditActivity;
@@ -115,14 +115,14 @@ public class RingListFragment<T> extends BaseFragment {
             // The image fills the screen width minus 20dp and keeps its aspect ratio. For example,
             // on a 1080px screen at 3x density, dw0 is 1080 - 60 = 1020, and a 600x300 image gets
             // a height of 510.
-            final int dw0 = getMainActivity().getScreenWidth() - DisplayUtils.dpToPx(context, 20.0F);
+            final int dw0 = getMainActivity().getScreenWidth() - DensityUtil.dpToPx(context, 20.0F);
             imageHeight = (int) (((float) dw0 / w) * h);
 
             request.setSize(dw0, imageHeight);
             request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-            request.setKey(url);
+            request.setCacheKey(url);
 
-            getMainActivity().getImageLoader().display(request, rcdImage);
+            getMainActivity().getImageLoader().displayImage(request, rcdImage);
         }
         adapter = new FeedAdapter(context, ringData, playingViews);
         // The list gets the animating wrapper as its adapter, with 500 ms passed to it.

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synoro.libary.activity.AbstractFragmentActivity;
-import com.synoro.libary.util.AppInfoUtils;
+import com.synoro.libary.utils.AppInfoUtils;
 import com.lordevex.R;
 import com.lordevex.activity.MainActivity;
 import com.lordevex.model.MenuEntry;

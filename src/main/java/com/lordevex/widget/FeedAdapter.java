@@ -16,7 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.synoro.libary.display.DisplayInfo;
 import com.synoro.libary.image.DiskRequest;
 import com.synoro.libary.ui.RecyclingImageView;
 import com.synoro.libary.util.DensityUtil;
@@ -59,7 +58,7 @@ public class FeedAdapter extends BaseAdapter {
 		this.data = data;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		iconSize = DisplayInfo.getInstance().dpToPx(context, 48);
+		iconSize = DensityUtil.dpToPx(context, 48);
 		this.playingMap = playingMap;
 	}
 
@@ -190,8 +189,8 @@ public class FeedAdapter extends BaseAdapter {
 				adHolder.action.setText("点击查看");
 			}
 			convertView.setOnClickListener(new AdClickListener(this, ad));
-			activity.getImageLoader().loadImage(iconRequest, adHolder.icon);
-			activity.getImageLoader().loadImage(thumbRequest, adHolder.thumb);
+			activity.getImageLoader().displayImage(iconRequest, adHolder.icon);
+			activity.getImageLoader().displayImage(thumbRequest, adHolder.thumb);
 			break;
 		}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentTransaction;
 
 import com.synoro.libary.http.ApiClient;
 import com.synoro.libary.common.DisplayInfo;
@@ -191,71 +191,71 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void addFragment(Fragment fragment) {
         // This helper alone passes no container id.
-        ab transaction = f()
-                .a();
-        transaction.a(fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.add(fragment, null);
+        transaction.commit();
     }
 
     /**
      * Pop up back stack.
      */
     public void popBackStack() {
-        f()
-                .e();
+        getSupportFragmentManager()
+                .popBackStack();
     }
 
     /**
      * @param fragment replace.
      */
     public void replaceFragmentWithBackStack(Fragment fragment) {
-        ab transaction = f().a();
-        transaction.a(getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(getContainerId(), fragment);
         // The back-stack variants differ from their plain counterparts only by this call with a
         // null name.
-        transaction.a((String) null);
-        transaction.i();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
      * @param fragment add to stack.
      */
     public void addFragmentWithBackStack(Fragment fragment, int containerId) {
-        ab transaction = f().a();
-        transaction.a(containerId, fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
      * @param fragment replace fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        ab transaction = f()
-                .a();
-        transaction.a(getContainerId(), fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(getContainerId(), fragment);
+        transaction.commit();
     }
 
     /**
      * @param fragment add when specify container.
      */
     public void addFragmentToContainer(Fragment fragment, int containerId) {
-        ab transaction = f()
-                .a();
-        transaction.a(containerId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     /**
      * Same body as replaceFragmentWithBackStack.
      */
     public void replaceFragmentWithBackStackAlt(Fragment fragment) {
-        ab transaction = f()
-                .a();
-        transaction.a(getContainerId(), fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(getContainerId(), fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -263,11 +263,11 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void addFragmentWithBackStackAlt(Fragment fragment, int containerId) {
         // Same body as addFragmentWithBackStack.
-        ab transaction = f()
-                .a();
-        transaction.a(containerId, fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -275,10 +275,10 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void replaceFragmentAlt(Fragment fragment) {
         // Same body as replaceFragment.
-        ab transaction = f()
-                .a();
-        transaction.a(getContainerId(), fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(getContainerId(), fragment);
+        transaction.commit();
     }
 
     /**
@@ -286,10 +286,10 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void addFragmentToContainerAlt(Fragment fragment, int containerId) {
         // Same body as addFragmentToContainer.
-        ab transaction = f()
-                .a();
-        transaction.a(containerId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -301,13 +301,13 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void replaceFragmentWithAnimationAndBackStack(Fragment fragment, int enter, int exit,
                                                          int enterForBackStack, int exitForBackStack) {
-        ab transaction = f()
-                .a();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
         // In every animated variant the four animation ids are set before the container call.
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(getContainerId(), fragment);
-        transaction.a((String) null);
-        transaction.i();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.replace(getContainerId(), fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -316,12 +316,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void addFragmentWithAnimationAndBackStack(Fragment fragment, int containerId, int enter
 
             , int exit, int enterForBackStack, int exitForBackStack) {
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(containerId, fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.add(containerId, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -329,11 +329,11 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void replaceFragmentWithAnimation(Fragment fragment, int enter, int exit,
                                              int enterForBackStack, int exitForBackStack) {
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(getContainerId(), fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.replace(getContainerId(), fragment);
+        transaction.commit();
     }
 
     /**
@@ -341,11 +341,11 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
      */
     public void addFragmentWithAnimation(Fragment fragment, int containerId, int enter, int exit,
                                          int enterForBackStack, int exitForBackStack) {
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(containerId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     /*
@@ -354,12 +354,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void replaceFragmentWithAnimationAndBackStackAlt(Fragment fragment, int enter,
                                                             int exit, int enterForBackStack, int exitForBackStack) {
         // Same body as replaceFragmentWithAnimationAndBackStack.
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(getContainerId(), fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.replace(getContainerId(), fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -368,12 +368,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void addFragmentWithAnimationAndBackStackAlt(Fragment fragment, int containerId
             , int enter, int exit, int enterForBackStack, int exitForBackStack) {
         // Same body as addFragmentWithAnimationAndBackStack.
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(containerId, fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.add(containerId, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -382,11 +382,11 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void replaceFragmentWithAnimationAlt(Fragment fragment, int enter, int exit,
                                                 int enterForBackStack, int exitForBackStack) {
         // Same body as replaceFragmentWithAnimation.
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(getContainerId(), fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.replace(getContainerId(), fragment);
+        transaction.commit();
     }
 
     /**
@@ -395,11 +395,11 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void addFragmentWithAnimationAlt(Fragment fragment, int containerId, int enter
             , int exit, int enterForBackStack, int exitForBackStack) {
         // Same body as addFragmentWithAnimation.
-        ab transaction = f()
-                .a();
-        transaction.a(enter, exit, enterForBackStack, exitForBackStack);
-        transaction.a(containerId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
 }
