@@ -8,13 +8,13 @@ import android.view.View;
 class DrawerToggleAltListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		if (activity.drawerLayout.f(3)) {
-			activity.drawerLayout.e(3);
+		if (activity.drawerLayout.isDrawerOpen(3)) {
+			activity.drawerLayout.closeDrawer(3);
 		}
-		if (activity.drawerLayout.f(5)) {
-			activity.drawerLayout.e(5);
+		if (activity.drawerLayout.isDrawerOpen(5)) {
+			activity.drawerLayout.closeDrawer(5);
 		} else {
-			activity.drawerLayout.d(5);
+			activity.drawerLayout.openDrawer(5);
 		}
 	}
 

@@ -9,13 +9,13 @@ import android.view.View;
 class DrawerToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		if (activity.drawerLayout.f(5)) {
-			activity.drawerLayout.e(5);
+		if (activity.drawerLayout.isDrawerOpen(5)) {
+			activity.drawerLayout.closeDrawer(5);
 		}
-		if (activity.drawerLayout.f(3)) {
-			activity.drawerLayout.e(3);
+		if (activity.drawerLayout.isDrawerOpen(3)) {
+			activity.drawerLayout.closeDrawer(3);
 		} else {
-			activity.drawerLayout.d(3);
+			activity.drawerLayout.openDrawer(3);
 		}
 	}
 

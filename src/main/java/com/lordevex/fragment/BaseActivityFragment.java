@@ -15,7 +15,7 @@ public abstract class BaseActivityFragment extends AbstractFragment<AbstractFrag
      * Throws ClassCastException if the host is any other activity type.
      */
     public AbstractActivity getAbstractActivity() {
-        return (AbstractActivity) q();
+        return (AbstractActivity) getActivity();
     }
 
     @Override
@@ -24,17 +24,17 @@ public abstract class BaseActivityFragment extends AbstractFragment<AbstractFrag
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         com.umeng.a.f.a(getClass().getSimpleName());
-        com.umeng.a.f.b(q());
+        com.umeng.a.f.b(getActivity());
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         com.umeng.a.f.b(getClass().getSimpleName());
-        com.umeng.a.f.b(q());
+        com.umeng.a.f.b(getActivity());
     }
     
     public boolean isEnabled() {

@@ -8,7 +8,7 @@ import com.synoro.libary.fragment.BaseHikeFragment;
 import com.lordevex.activity.MainActivity;
 
 /**
- * Base class for this app's fragments. context and mainActivity are set in a(Bundle) and stay null
+ * Base class for this app's fragments. context and mainActivity are set in onCreate(Bundle) and stay null
  * until it runs.
  */
 public abstract class BaseFragment extends BaseHikeFragment<AbstractFragmentActivity> {
@@ -17,17 +17,17 @@ public abstract class BaseFragment extends BaseHikeFragment<AbstractFragmentActi
     protected MainActivity mainActivity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast fails if the host is not a MainActivity.
-        mainActivity = (MainActivity) q();
+        mainActivity = (MainActivity) getActivity();
         context = mainActivity;
     }
 
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
 
         com.umeng.a.f.a(getClass().getName());
         com.umeng.a.f.b(context);
@@ -35,8 +35,8 @@ public abstract class BaseFragment extends BaseHikeFragment<AbstractFragmentActi
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
 
         com.umeng.a.f.b(getClass().getName());
         com.umeng.a.f.a(context);

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.synoro.libary.common.PreferenceHelper;
 import com.lordevex.R;
 
 /**
@@ -25,6 +26,10 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         if (playButton != null) {
             playButton.setImageResource(R.drawable.media_stop);
         }
+        // With continuous play switched off the track just ends.
+        if (!PreferenceHelper.getInstance().getBoolean(fragment.context, "continuousplay", true)) {
+            return;
+        }
 
         // Converts the adapter position to a child index. For example, position 7 with first
         // visible position 5 gives child 2. If the row is off screen, the result is null and the
@@ -33,7 +38,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         if (childAt != null) {
             childAt.performClick();
         } else {
-            fragment.getMainActivity().getPlayer().stop();
+            fragment.getMainActivity().getCurrentPlayer().stop();
         }
 
     }

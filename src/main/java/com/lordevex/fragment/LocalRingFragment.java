@@ -97,7 +97,7 @@ public class LocalRingFragment extends BaseFragment implements
 		listView.setAdapter(animAdapter);
 
 		// listview 子项中的按钮事件
-		listView.setItemButtonClickListener(new LocalRingItemButtonListener(this),
+		listView.setOnItemButtonClickListener(new LocalRingItemButtonListener(this),
 				R.id.buttonA,// 播放
 				R.id.buttonB,// 设置铃声
 				R.id.buttonC,// 编辑铃声、裁剪
@@ -222,7 +222,7 @@ public class LocalRingFragment extends BaseFragment implements
 			items.clear();
 			items.addAll(results);
 			adapter.notifyDataSetChanged();
-			listView.notifyLoadFinished();
+			listView.onLoadMoreComplete();
 		}
 	}
 
@@ -278,11 +278,11 @@ public class LocalRingFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-
+		super.onDestroyView();
 	}
 
 	@Override
 	public void onResume() {
-
+		super.onResume();
 	}
 }

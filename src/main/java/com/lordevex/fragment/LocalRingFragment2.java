@@ -67,8 +67,8 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         playingViews.clear();
     }
@@ -92,7 +92,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
         swingBottomInAnimationAdapter.a(listView);
 
         listView.setAdapter(swingBottomInAnimationAdapter);
-        listView.setItemButtonClickListener(new LocalItemButtonListener(this), R.id.buttonA, R.id.buttonB, R.id.buttonC,
+        listView.setOnItemButtonClickListener(new LocalItemButtonListener(this), R.id.buttonA, R.id.buttonB, R.id.buttonC,
                 R.id.buttonD);
 
         listView.setOnScrollListener(new LocalScrollListener(this));
@@ -101,7 +101,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
         searchEdit = (EditText) root.findViewById(R.id.local_search_key);
         searchEdit.addTextChangedListener(this);
 
-        getLoaderManager().a(987654323, null, this);
+        getLoaderManager().initLoader(987654323, null, this);
         return root;
     }
 
@@ -206,7 +206,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     public void onTextChanged(CharSequence s, int start, int before,
             int count) {
         keyword = searchEdit.getText().toString();
-        getLoaderManager().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     @Override

@@ -16,6 +16,6 @@ class LocalRingLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
 
 	@Override
 	public void onLoadMore(){
-		fragment.listView.notifyLoadFinished();
+		fragment.listView.onLoadMoreComplete();
 	}
 }

@@ -38,19 +38,19 @@ public class MainTabFragment extends BaseFragment {
     private final View.OnClickListener tabClickListener = new TabClickListener(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rec_main_fragment, container, false);
         viewPager = (ViewPager) view.findViewById(R.id.mainpager);
         newTab = (TextView) view.findViewById(R.id.new_tv);
         hotTab = (TextView) view.findViewById(R.id.hot_tv);
         tabViews.add(hotTab);
         tabViews.add(newTab);
-        viewPager.setAdapter(new TabPagerAdapter(t()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         setListeners();
         // Starts with the New tab highlighted, matching the pager's default first page, position
@@ -86,7 +86,7 @@ public class MainTabFragment extends BaseFragment {
     void highlightTab(TextView view) {
         for (TextView tv : tabViews) {
             if (tv == view) {
-                tv.setTextColor(r().getColor(R.color.album_tab));
+                tv.setTextColor(getResources().getColor(R.color.album_tab));
                 tv.setBackgroundResource(R.drawable.tab_tv_style);
             } else {
                 tv.setTextColor(context.getResources().getColor(R.color.BLACK));
@@ -127,20 +127,20 @@ public class MainTabFragment extends BaseFragment {
     }
 
     // 定义ViewPager的适配器
-    class TabPagerAdapter extends android.support.v4.app.z {
-        public TabPagerAdapter(android.support.v4.app.p fm) {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must equal the number of cases below. Any other position would return a null
             // fragment.
             return 2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A fresh fragment is built per position whenever the pager asks for one.
             Fragment f = null;
             switch (position) {

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.synoro.libary.common.PreferenceHelper;
 import com.lordevex.R;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
@@ -25,6 +26,10 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 		if (view != null) {
 			view.setImageResource(R.drawable.media_stop);
 		}
+		// With continuous play switched off the track just ends.
+		if (!PreferenceHelper.getInstance().getBoolean(fragment.context, "continuousplay", true)) {
+			return;
+		}
 
 		// position is the next row's adapter index, and subtracting the first visible position
 		// gives its child index. For example, next 7 and first visible 5 give child 2. getChildAt
@@ -35,7 +40,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 			listViewChild.performClick();
 		} else {
 			// 下一项不可见，停止播放
-			fragment.getMainActivity().getPlayer().stop();
+			fragment.getMainActivity().getCurrentPlayer().stop();
 		}
 	}
 }

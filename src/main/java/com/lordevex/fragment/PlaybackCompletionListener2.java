@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.synoro.libary.common.PreferenceHelper;
 import com.lordevex.R;
 
 class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
@@ -26,12 +27,16 @@ class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
         if (view != null) {
             view.setImageResource(R.drawable.media_stop);
         }
+        // With continuous play switched off the track just ends.
+        if (!PreferenceHelper.getInstance().getBoolean(fragment.context, "continuousplay", true)) {
+            return;
+        }
         View nextView = fragment.listView.getChildAt(position
                 - fragment.listView.getFirstVisiblePosition());
         if (nextView != null) {
             nextView.performClick();
         } else {
-            fragment.getMainActivity().getPlayer().stop();
+            fragment.getMainActivity().getCurrentPlayer().stop();
         }
     }
 }

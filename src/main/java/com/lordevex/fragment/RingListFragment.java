@@ -77,13 +77,13 @@ public class RingListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // When no arguments bundle is set, album stays null and the header view is never added.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             album = (com.lordevex.model.AlbumInfo) bundle.get("album");
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Entries hold ImageViews from an earlier view hierarchy, so they are dropped before new
         // views are created.
         playingViews.clear();
@@ -92,7 +92,7 @@ public class RingListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View container1 = inflater.inflate(R.layout.ringslistviewfragment, container, false);
         listView = (LoadMoreListView) container1.findViewById(R.id.ringslist);
         // The header image is added only when the album has a non-empty video URL.
@@ -108,8 +108,8 @@ public class RingListFragment<T> extends BaseFragment {
             String url = com.lordevex.util.HexUtil.decodeHexString(album.getImageUrl());
 
             ImageRequest request = new ImageRequest(getMainActivity().getCachePath(), url);
-            final int w = album.getImageWidth();
-            final int h = album.getImageHeight();
+            final int w = album.getWidth();
+            final int h = album.getHeight();
 
             final int imageHeight;
             // The image fills the screen width minus 20dp and keeps its aspect ratio. For example,
@@ -238,7 +238,7 @@ public class RingListFragment<T> extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_EDIT, file);
         intent.putExtra("was_get_content_intent", false);
         intent.setClass(context, RingdroidEditActivity.class);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -264,8 +264,8 @@ public class RingListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RingListFragment<T> extends BaseFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override

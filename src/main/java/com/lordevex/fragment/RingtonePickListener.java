@@ -31,13 +31,13 @@ class RingtonePickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
 		// Dialog order is ringtone, notification, alarm, each with its own request code. Any other
 		// value starts nothing.
-		switch (choiceDialog.getCheckedItem()) {
+		switch (choiceDialog.getSelectedIndex()) {
 		case 0:
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
 					RingtoneManager.TYPE_RINGTONE);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,
 					"设置来电铃声");
-			settingsFragment.a(intent,
+			settingsFragment.startActivityForResult(intent,
 					SettingsFragment.REQUEST_RINGTONE);
 			break;
 		case 1:
@@ -45,7 +45,7 @@ class RingtonePickListener implements DialogInterface.OnClickListener {
 					RingtoneManager.TYPE_NOTIFICATION);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,
 					"设置通知铃声");
-			settingsFragment.a(intent,
+			settingsFragment.startActivityForResult(intent,
 					SettingsFragment.REQUEST_NOTIFICATION);
 			break;
 		case 2:
@@ -53,7 +53,7 @@ class RingtonePickListener implements DialogInterface.OnClickListener {
 					RingtoneManager.TYPE_ALARM);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,
 					"设置闹铃铃声");
-			settingsFragment.a(intent,
+			settingsFragment.startActivityForResult(intent,
 					SettingsFragment.REQUEST_ALARM);
 			break;
 		}

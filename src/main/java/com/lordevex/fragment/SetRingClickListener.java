@@ -23,7 +23,7 @@ class SetRingClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //设为....
-        new SetRingtoneTask(choiceDialog.getSelection(), fragment.context, ring).execute();
+        new SetRingtoneTask(choiceDialog.getSelectedIndex(), fragment.context, ring).execute();
 
     }
 }

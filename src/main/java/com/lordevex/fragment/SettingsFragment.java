@@ -17,10 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synoro.libary.activity.AbstractFragmentActivity;
+import com.synoro.libary.common.PreferenceHelper;
 import com.synoro.libary.utils.AppInfoUtils;
 import com.lordevex.R;
 import com.lordevex.activity.MainActivity;
-import com.lordevex.model.MenuEntry;
+import com.lordevex.model.MenuItem;
 import com.lordevex.ui.RingChoiceDialogHelper;
 import com.lordevex.ui.Switch;
 import com.lordevex.util.Constants;
@@ -47,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
 	private Switch continuousPlaySwitch;
 
 	Context context3;
-	private List<MenuEntry> menuItems;
+	private List<MenuItem> menuItems;
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {
@@ -55,7 +56,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Views are inflated and wired only once. Later calls return the cached rootView.
 		if (rootView == null) {
@@ -89,21 +90,23 @@ public class SettingsFragment extends BaseFragment {
 				R.drawable.menu_local_music, R.drawable.menu_settings,
 				R.drawable.menu_feedback, R.drawable.menu_update,
 				R.drawable.menu_zhan, R.drawable.menu_about };
-		menuItems = new ArrayList<MenuEntry>();
+		menuItems = new ArrayList<MenuItem>();
 		for (int i = 0; i < menuTitles.length; i++) {
-			menuItems.add(new MenuEntry(menuIcons[i],
+			menuItems.add(new MenuItem(menuIcons[i],
 					menuTitles[i]));
 		}
 		menuAdapter = new RightMenuAdapter(context3, menuItems);
 	}
 
 	private void bindAdapter() {
+		menuListView.addFooterView(footerView);
 		menuListView.setAdapter(menuAdapter);
 	}
 
 	@Override
 	public void setListeners() {
 		menuListView.setOnItemClickListener(new MenuItemClickListener());
+		continuousPlaySwitch.setChecked(PreferenceHelper.getInstance().getBoolean(context3, "continuousplay", true));
 		continuousPlaySwitch
 				.setOnCheckedChangeListener(new ContinuousPlayListener(this));
 	}
@@ -158,9 +161,9 @@ public class SettingsFragment extends BaseFragment {
 		try {
 			Intent it = new Intent(Intent.ACTION_SEND);
 			it.putExtra(Intent.EXTRA_EMAIL,
-					new String[] { b(R.string.app_email) });
+					new String[] { getString(R.string.app_email) });
 			it.setType("message/rfc2046");
-			a(Intent.createChooser(it, "请选择邮件"));
+			startActivity(Intent.createChooser(it, "请选择邮件"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -171,7 +174,7 @@ public class SettingsFragment extends BaseFragment {
 	 */
 	private void showRingtoneDialog() {
 		// The helper is the single-choice listener. RingtonePickListener later reads its
-		// getCheckedItem when OK is pressed.
+		// getSelectedIndex when OK is pressed.
 		final RingChoiceDialogHelper helper = new RingChoiceDialogHelper();
 		// Item 0 is shown preselected.
 		new AlertDialog.Builder(context)
@@ -193,7 +196,7 @@ public class SettingsFragment extends BaseFragment {
 
 	// 选择铃声
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK results are handled or passed on to super.
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = null;
@@ -247,12 +250,12 @@ public class SettingsFragment extends BaseFragment {
 				}
 				break;
 			}
-			super.a(requestCode, resultCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	class MenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -265,11 +268,11 @@ public class SettingsFragment extends BaseFragment {
 			// Only one row stays highlighted. The previous one is cleared before the tapped one is
 			// marked.
 			if (selectedItemView != null) {
-				selectedItemView.setBackgroundColor(r().getColor(
+				selectedItemView.setBackgroundColor(getResources().getColor(
 						R.color.Transparent));
 			}
 			selectedItemView = view;
-			selectedItemView.setBackgroundColor(r().getColor(
+			selectedItemView.setBackgroundColor(getResources().getColor(
 					R.color.list_select_bg));
 
 			// Positions follow the order of R.array.msg_center and menuIcons.
@@ -312,7 +315,7 @@ public class SettingsFragment extends BaseFragment {
 					Intent it = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=com.lordevex"));
-					a(it);
+					startActivity(it);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

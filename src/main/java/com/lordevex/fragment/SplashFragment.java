@@ -54,9 +54,9 @@ public class SplashFragment extends BaseActivityFragment {
    * Added under TAG, the class's simple name.
    */
   public static void show(FragmentActivity activity) {
-    final android.support.v4.app.p manager = activity.f();
+    final android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
     final SplashFragment sf = new SplashFragment();
-    sf.a(manager, TAG);
+    sf.show(manager, TAG);
   }
 
   public static boolean isShown() {
@@ -64,21 +64,21 @@ public class SplashFragment extends BaseActivityFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
 
-    a(0, android.R.style.Theme_Black_NoTitleBar);
+    setStyle(0, android.R.style.Theme_Black_NoTitleBar);
 
-    b(false);
+    setCancelable(false);
 
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
   }
 
   @Override
-  public void I() {
-    // Every call creates a new timer. J cancels the current one, so the two must stay paired.
+  public void onResume() {
+    // Every call creates a new timer. onPause cancels the current one, so the two must stay paired.
     startCountdown();
-    super.I();
+    super.onResume();
   }
 
   @Override
@@ -130,7 +130,7 @@ public class SplashFragment extends BaseActivityFragment {
 
 
   public MainActivity getMainActivity() {
-    return (MainActivity) q();
+    return (MainActivity) getActivity();
   }
 
   @Override
@@ -146,12 +146,12 @@ public class SplashFragment extends BaseActivityFragment {
   }
 
   @Override
-  public void J() {
-    // The timer is null if J runs before any I.
+  public void onPause() {
+    // The timer is null if onPause runs before any onResume.
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
-    super.J();
+    super.onPause();
   }
 
     @Override
@@ -160,7 +160,7 @@ public class SplashFragment extends BaseActivityFragment {
     }
 
   @Override
-  public void a() {
-    super.a();
+  public void dismiss() {
+    super.dismiss();
   }
 }

@@ -19,7 +19,7 @@ class SplashTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        fragment.a();
+        fragment.dismiss();
     }
 
 }

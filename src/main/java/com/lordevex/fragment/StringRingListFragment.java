@@ -21,9 +21,9 @@ public class StringRingListFragment extends RingListFragment<String> {
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         ((LordeVexApplication) mainActivity.getApplication()).releasePlayer();
-        super.K();
+        super.onDestroy();
     }
 
 }

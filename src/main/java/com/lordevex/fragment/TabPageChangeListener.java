@@ -2,7 +2,7 @@ package com.lordevex.fragment;
 
 import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements ViewPager.e {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainTabFragment fragment;
 
     TabPageChangeListener(MainTabFragment maintabfragment) {
@@ -14,15 +14,15 @@ class TabPageChangeListener implements ViewPager.e {
      * state callbacks do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.selectTab(position);
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -24,7 +24,7 @@ import com.lordevex.activity.MainActivity;
 import com.lordevex.appdown.DownApkService;
 import com.lordevex.model.AdInfo;
 import com.lordevex.model.TrackPage;
-import com.lordevex.storage.StorageManager;
+import com.lordevex.manager.StorageManager;
 import com.lordevex.ui.shapeimageview.RoundedImageView;
 
 import java.io.File;

@@ -235,7 +235,7 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 		final UMSocialService mController = c.a(album.getTitle(),
 						a_2.SOCIAL);
 		UMImage logo = new UMImage(context,
-				HexUtil.decodeHexString(album.getEncodedImageUrl()));
+				HexUtil.decodeHexString(album.getImageUrl()));
 		logo.d(Constants.UrlConstants.ANDROID_RING_HOST);
 		mController.a((UMediaObject) logo);
 
