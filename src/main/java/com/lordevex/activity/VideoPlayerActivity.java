@@ -10,7 +10,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.lordevex.R;
-import com.lordevex.util.StatConstants.StatEvent;
+import com.lordevex.util.Constants.StatEvent;
 
 /**
  * Full-screen player for one video URL. It closes itself when the URL is missing or empty, and

@@ -137,7 +137,7 @@ public class FeedAdapter extends BaseAdapter {
 		switch (type) {
 		case TYPE_ITEM:
 			itemHolder.title.setText(track.getTitle());
-			itemHolder.author.setText(track.getAuthor());
+			itemHolder.author.setText(track.getArtist());
 			itemHolder.hits.setText(track.getHits());
 			itemHolder.duration.setText(track.getDuration());
 			// Shown numbers are 1-based; the view is made visible on every bind.
