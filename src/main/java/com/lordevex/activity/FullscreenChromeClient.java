@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.lordevex.ui.VideoEnabledWebView;
 
 /**
- * Chrome client for the video page that ignores page-load progress.
+ * Chrome client for the video page; page-load progress goes to VideoProgressChromeClient.
  */
 class FullscreenChromeClient extends com.lordevex.ui.VideoEnabledChromeClient {
 
@@ -19,12 +19,12 @@ class FullscreenChromeClient extends com.lordevex.ui.VideoEnabledChromeClient {
 	}
 
 	/**
-	 * The empty body does not call super, so progress changes have no effect here.
+	 * Hands progress to VideoProgressChromeClient, which hides the loading bar at 80 percent.
 	 */
 	@Override
 	public void onProgressChanged(WebView view, int newProgress)
 	{
-
+		new VideoProgressChromeClient(activity).onProgressChanged(view, newProgress);
 	}
 
 	final MyVideoActivity activity;
