@@ -1,0 +1,8 @@
+package com.umeng.socialize.bean;
+
+/**
+ * Stands for the social SDK's like status.
+ */
+public enum e {
+    LIKE, UNLIKE
+}

@@ -1,0 +1,8 @@
+package com.umeng.socialize.bean;
+
+/**
+ * Stands for the social SDK's share platform; the stand-in shares through the system chooser.
+ */
+public enum g {
+    SYSTEM
+}

@@ -1,0 +1,8 @@
+package com.umeng.socialize.controller;
+
+/**
+ * Stands for the social SDK's request type.
+ */
+public enum a_2 {
+    SOCIAL
+}

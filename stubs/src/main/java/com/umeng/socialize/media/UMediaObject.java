@@ -1,0 +1,7 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stands for the social SDK's shared media.
+ */
+public interface UMediaObject {
+}
