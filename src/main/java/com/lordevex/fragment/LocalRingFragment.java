@@ -90,10 +90,10 @@ public class LocalRingFragment extends BaseFragment implements
 		// 展示本地铃声自定义的adapter
 		adapter = new LocalRingAdapter(context, items, imageViewsByPosition);
 		// 添加一套listview动画效果
-		com.nhaarman.listviewanimations.b.a.d animAdapter = new com.nhaarman.listviewanimations.b.a.d(
+		com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(
 				adapter);
-		animAdapter.a(500L);
-		animAdapter.a(listView);
+		animAdapter.setInitialDelayMillis(500L);
+		animAdapter.setAbsListView(listView);
 		listView.setAdapter(animAdapter);
 
 		// listview 子项中的按钮事件

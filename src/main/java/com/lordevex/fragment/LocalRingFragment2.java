@@ -86,10 +86,10 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
         listView.setOnLoadMoreListener(new LocalLoadMoreListener(this));
 
         adapter = new LocalRingAdapter(context, ringList, playingViews);
-        final com.nhaarman.listviewanimations.b.a.d swingBottomInAnimationAdapter =
-                new com.nhaarman.listviewanimations.b.a.d(adapter);
-        swingBottomInAnimationAdapter.a(500L);
-        swingBottomInAnimationAdapter.a(listView);
+        final com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter swingBottomInAnimationAdapter =
+                new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
+        swingBottomInAnimationAdapter.setInitialDelayMillis(500L);
+        swingBottomInAnimationAdapter.setAbsListView(listView);
 
         listView.setAdapter(swingBottomInAnimationAdapter);
         listView.setOnItemButtonClickListener(new LocalItemButtonListener(this), R.id.buttonA, R.id.buttonB, R.id.buttonC,

@@ -72,10 +72,10 @@ public class RecommendFragment extends BaseFragment {
             loadMoreList.addHeaderView(adView);
         }
         adView.setOnClickListener(new TryAgainClickListener(this));
-        final com.nhaarman.listviewanimations.b.a.d swingBottomInAnimationAdapter =
-                new com.nhaarman.listviewanimations.b.a.d(adapter);
-        swingBottomInAnimationAdapter.a(500L);
-        swingBottomInAnimationAdapter.a(loadMoreList);
+        final com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter swingBottomInAnimationAdapter =
+                new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
+        swingBottomInAnimationAdapter.setInitialDelayMillis(500L);
+        swingBottomInAnimationAdapter.setAbsListView(loadMoreList);
 
         loadMoreList.setAdapter(swingBottomInAnimationAdapter);
 

@@ -127,9 +127,9 @@ public class RingListFragment<T> extends BaseFragment {
         adapter = new FeedAdapter(context, ringData, playingViews);
         // The list gets the animating wrapper as its adapter, with 500 ms passed to it.
         // FeedAdapter only provides the rows.
-        com.nhaarman.listviewanimations.b.a.d animAdapter = new com.nhaarman.listviewanimations.b.a.d(adapter);
-        animAdapter.a(500L);
-        animAdapter.a(listView);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
+        animAdapter.setInitialDelayMillis(500L);
+        animAdapter.setAbsListView(listView);
         listView.setAdapter(animAdapter);
 
         listView.setOnLoadMoreListener(new LoadMoreListener2(this));
