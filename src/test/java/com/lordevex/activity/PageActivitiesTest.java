@@ -40,6 +40,20 @@ public class PageActivitiesTest {
     }
 
     @Test
+    public void videoPlayerPlaysTheUrlAndClosesAtItsEndOrAtOnceWithoutOne() {
+        String url = TestServer.start() + "/video/1";
+        VideoPlayerActivity activity = start(VideoPlayerActivity.class, url);
+        ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.VideoView));
+        assertEquals(url, video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertFalse(activity.isFinishing());
+        video.getOnCompletionListener().onCompletion(null);
+        assertTrue(activity.isFinishing());
+
+        assertTrue(start(VideoPlayerActivity.class, "").isFinishing());
+    }
+
+    @Test
     public void webPageHidesItsProgressAt80AndBackStepsThroughCountedLoads() {
         String url = TestServer.start() + "/page/1";
         MyWebViewActivity activity = start(MyWebViewActivity.class, url);
@@ -64,6 +78,24 @@ public class PageActivitiesTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoPageEntersAndLeavesFullScreen() {
+        MyVideoActivity activity = start(MyVideoActivity.class, TestServer.start() + "/video/2");
+        WebView web = activity.findViewById(R.id.mywebview);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onProgressChanged(web, 90);
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+
+        chrome.onShowCustomView(new View(activity), () -> { });
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.full).getVisibility());
+        activity.onBackPressed();
+        flags = activity.getWindow().getAttributes().flags;
+        assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
