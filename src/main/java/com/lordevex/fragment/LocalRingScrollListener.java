@@ -1,0 +1,23 @@
+package com.lordevex.fragment;
+
+import android.widget.AbsListView;
+
+/**
+ * Pauses the activity's image loader while the list flings and resumes it otherwise.
+ */
+class LocalRingScrollListener implements AbsListView.OnScrollListener {
+    final LocalRingFragment fragment;
+
+    LocalRingScrollListener(LocalRingFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        fragment.getMainActivity().getImageLoader().setPaused(scrollState == SCROLL_STATE_FLING);
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}
