@@ -2,9 +2,10 @@ package com.lordevex;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordevex.activity.MainActivity;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start: starts the stub server, launches MainActivity, waits past the splash, writes
@@ -32,7 +33,10 @@ public class StartExample {
     public void start() throws Exception {
         System.out.println("ring server: " + TestServer.start());
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        if (activity.getSupportFragmentManager().findFragmentByTag("SplashFragment") != null) {
+            throw new AssertionError("the splash is still open");
+        }
         View root = activity.getWindow().getDecorView();
         TestServer.await(() -> albumImagesShown(root), 20000);
 
@@ -46,14 +50,23 @@ public class StartExample {
         printTexts(root);
     }
 
-    /** True when the album list shows rows whose images have loaded. */
-    private static boolean albumImagesShown(View root) {
-        ListView list = (ListView) root.findViewById(R.id.recommedn_list).findViewById(android.R.id.list);
+    /** True when an album image on the screen has loaded. */
+    private static boolean albumImagesShown(View view) {
+        if (view.getId() == R.id.rcd_img && view.isShown()) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (albumImagesShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

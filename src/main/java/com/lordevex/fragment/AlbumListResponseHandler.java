@@ -43,8 +43,9 @@ class AlbumListResponseHandler extends JsonResponseHandler {
         if (data.size() == 0 || data.size() < 10) {
             this.fragment.loadMoreList.setTag("false");
         }
-        // Page 1 replaces the adapter contents; any other page appends.
-        if (this.fragment.pageIndex == 1) {
+        // Page 1 replaces the adapter contents; any other page appends. getCategory has already
+        // moved pageIndex past the page requested, so 2 means page 1.
+        if (this.fragment.pageIndex == 2) {
             this.fragment.adapter.clear();
         }
         this.fragment.adapter.addAll(data);
