@@ -163,6 +163,16 @@ public class MenuTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("continuousplay", true));
         Switch next = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.continuousplay);
         assertFalse(next.isChecked());
+
+        // a finished track moves on to the next row only with continuous play on
+        activity.showCategory(1, "");
+        IntegerRingListFragment list = loaded((IntegerRingListFragment) content());
+        View second = list.listView.getChildAt(1).findViewById(R.id.expandable);
+        new CompletionListener(list, null, 1).onCompletion(activity.getCurrentPlayer());
+        assertEquals(View.GONE, second.getVisibility());
+        next.setChecked(true);
+        new CompletionListener(list, null, 1).onCompletion(activity.getCurrentPlayer());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test
