@@ -33,8 +33,8 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
         // Converts the adapter position to a child index. For example, position 7 with first
         // visible position 5 gives child 2. If the row is off screen, the result is null and the
-        // player is stopped.
-        final View childAt = fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+        // player is stopped. The album header, when there is one, comes before row 0.
+        final View childAt = fragment.listView.getChildAt(position + fragment.listView.getHeaderViewsCount() - fragment.listView.getFirstVisiblePosition());
         if (childAt != null) {
             childAt.performClick();
         } else {

@@ -189,7 +189,8 @@ public class MenuTest {
             AdInfo ad = list.ringData.getTracks().get(row).getAd();
             assertEquals(AdInfo.AdType.values()[i].name(), ad.type);
             View view = list.listView.getChildAt(row);
-            TestServer.await(() -> ((ImageView) view.findViewById(R.id.adthumb)).getDrawable() != null, 10000);
+            TestServer.await(() -> ((ImageView) view.findViewById(R.id.adthumb)).getDrawable() != null
+                    && ((ImageView) view.findViewById(R.id.adicon)).getDrawable() != null, 10000);
             view.performClick();
             Intent intent = i == 0 ? shadowOf(activity).getNextStartedService() : shadowOf(activity).getNextStartedActivity();
             assertEquals(targets[i].getName(), intent.getComponent().getClassName());
