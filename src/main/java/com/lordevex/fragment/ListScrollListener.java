@@ -1,20 +1,24 @@
 package com.lordevex.fragment;
 
+import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 
+import com.synoro.libary.activity.AbstractFragmentActivity;
+
 /**
- * Pauses the activity's image loader while the list flings and resumes it otherwise.
+ * Pauses the activity's image loader while the list flings and resumes it otherwise. The local
+ * lists' scroll listeners are this one.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
-    final RingListFragment fragment;
+    final Fragment fragment;
 
-    ListScrollListener(RingListFragment f) {
+    ListScrollListener(Fragment f) {
         fragment = f;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        fragment.getMainActivity().getImageLoader().setPaused(scrollState == SCROLL_STATE_FLING);
+        ((AbstractFragmentActivity) fragment.getActivity()).getImageLoader().setPaused(scrollState == SCROLL_STATE_FLING);
     }
 
     @Override

@@ -1,23 +1,11 @@
 package com.lordevex.fragment;
 
-import android.widget.AbsListView;
-
 /**
- * Pauses the activity's image loader while the list flings and resumes it otherwise.
+ * LocalRingFragment's list scroll listener: pauses image loading while flinging.
  */
-class LocalRingScrollListener implements AbsListView.OnScrollListener {
-    final LocalRingFragment fragment;
+class LocalRingScrollListener extends ListScrollListener {
 
     LocalRingScrollListener(LocalRingFragment f) {
-        fragment = f;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        fragment.getMainActivity().getImageLoader().setPaused(scrollState == SCROLL_STATE_FLING);
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super(f);
     }
 }
