@@ -9,6 +9,8 @@ import com.synoro.libary.http.ApiClient;
 import com.synoro.libary.http.RequestParams;
 import com.synoro.libary.http.TextResponseHandler;
 
+import org.apache.http.Header;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Uploads the stored album clicks; they are removed only once the server took them.
+ * Uploads the stored album clicks; a refused upload puts them back.
  */
 public final class ApiClientHelper {
 
@@ -34,6 +36,8 @@ public final class ApiClientHelper {
             e.printStackTrace();
             return;
         }
+        // Taken off before the upload, so a second attach before the answer sends nothing twice.
+        RecordHelper.remove(context, records);
         RequestParams params = new RequestParams();
         params.put("key", array.toString());
         apiClient.sendRequest(context, Constants.UrlConstants.REPORT_ALBUMS_URL, params,
@@ -50,8 +54,11 @@ public final class ApiClientHelper {
         }
 
         @Override
-        public void onSuccess(String content) {
-            RecordHelper.remove(context, records);
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
+            for (AlbumRecord record : records) {
+                RecordHelper.save(context, record);
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lordevex.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -84,8 +85,9 @@ public class ServerDataTest {
         RecordHelper.save(context, new AlbumRecord(101, 1));
         int before = TestServer.reports("/report/albums").size();
         ApiClientHelper.attach(context, new ApiClient());
-        TestServer.await(() -> RecordHelper.getRecords(context).isEmpty(), 10000);
+        TestServer.await(() -> TestServer.reports("/report/albums").size() > before, 10000);
         List<?> reports = TestServer.reports("/report/albums");
+        assertTrue(RecordHelper.getRecords(context).isEmpty());
         assertEquals(before + 1, reports.size());
         assertEquals("{\"key\":\"[{\\\"id\\\":101,\\\"count\\\":2}]\"}", reports.get(before).toString());
     }

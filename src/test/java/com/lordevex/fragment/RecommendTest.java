@@ -134,7 +134,10 @@ public class RecommendTest {
         TestServer.await(() -> list.ringData.getTracks().size() > 0, 10000);
         // the album lists went away and uploaded the click
         TestServer.await(() -> reports("/report/albums") > uploads, 10000);
+        Thread.sleep(300);
         List<JSONObject> sent = TestServer.reports("/report/albums");
+        // New and Hot both go away; the click is uploaded once
+        assertEquals(uploads + 1, sent.size());
         assertTrue(sent.get(sent.size() - 1).getString("key").contains("\"id\":" + album.getId()));
 
         list.listView.getChildAt(0).performClick();
