@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 
 /**
  * Stands for the feedback SDK's agent: a plain dialog whose text is posted to the ring server's
- * /feedback (form field content; base URL: system property lordevex.server).
+ * /feedback (form field content; the app's Constants.UrlConstants.FEEDBACK_URL).
  */
 public class a {
     private final Context context;
@@ -36,8 +36,7 @@ public class a {
         new Thread(() -> {
             boolean sent;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(
-                        "lordevex.server", "http://127.0.0.1:8765") + "/feedback").openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(com.lordevex.util.Constants.UrlConstants.FEEDBACK_URL).openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 try (OutputStream out = connection.getOutputStream()) {

@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stands for the update SDK's agent: asks the ring server's /version (base URL: system property
- * lordevex.server) and compares its versionCode with the app's; the listener gets the result code
+ * Stands for the update SDK's agent: asks the ring server's /version (the app's
+ * Constants.UrlConstants.VERSION_URL) and compares its versionCode with the app's; the listener gets the result code
  * on the main thread.
  */
 public class c {
@@ -36,8 +36,7 @@ public class c {
                 status = 2;
             } else {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(
-                            "lordevex.server", "http://127.0.0.1:8765") + "/version").openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(com.lordevex.util.Constants.UrlConstants.VERSION_URL).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     try (InputStream in = connection.getInputStream()) {
