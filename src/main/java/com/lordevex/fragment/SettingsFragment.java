@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void bindAdapter() {
-		menuListView.addFooterView(footerView);
+		menuListView.addFooterView(footerView, null, false);
 		menuListView.setAdapter(menuAdapter);
 	}
 
