@@ -50,10 +50,6 @@ public class WaveformView extends View {
         this.listener = listener;
     }
 
-    public boolean hasSoundFile() {
-        return soundFile != null;
-    }
-
     public void setSoundFile(SoundFile soundFile) {
         this.soundFile = soundFile;
         int[] gains = soundFile.getFrameGains();

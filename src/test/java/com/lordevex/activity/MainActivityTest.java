@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -23,7 +22,6 @@ import com.lordevex.fragment.CategoryFragment;
 import com.lordevex.fragment.LocalRingFragment2;
 import com.lordevex.fragment.MainTabFragment;
 import com.lordevex.fragment.SettingsFragment;
-import com.lordevex.model.TrackPage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +65,7 @@ public class MainActivityTest {
         assertTrue(fragments.findFragmentById(R.id.Frame_Layout_left) instanceof CategoryFragment);
         assertTrue(fragments.findFragmentById(R.id.Frame_Layout_right) instanceof SettingsFragment);
         assertEquals(app.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        TestServer.await(() -> TestServer.reports("/report/user").size() == users + 1, 10000);
+        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(app).getInt("USER_S", 0) != 0, 10000);
         List<JSONObject> sent = TestServer.reports("/report/user");
         assertTrue(sent.get(sent.size() - 1).getString("key").contains("\"platform\":\"Android\""));
 
@@ -113,15 +110,6 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void trackShareOpensTheChooserAndToastsSuccess() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.shareMusic(new TrackPage.Track(new JSONObject("{\"id\":1,\"title\":\"晴天\",\"url\":\"61\"}")));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("晴天"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.lordevex.R;
 import com.lordevex.TestServer;
 import com.lordevex.audio.SoundFile;
 import com.lordevex.manager.StorageManager;
-import com.lordevex.util.MediaStoreTest;
+import com.lordevex.MediaProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -46,7 +44,7 @@ public class RingdroidEditActivityTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Robolectric.setupContentProvider(MediaStoreTest.MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     /** Track 1 of the stub server (3 s, 8 kHz mono 16-bit), saved under a download's .aac name. */
@@ -66,7 +64,7 @@ public class RingdroidEditActivityTest {
 
     private static RingdroidEditActivity open(File file) {
         RingdroidEditActivity activity = start(file);
-        TestServer.await(() -> activity.waveform.hasSoundFile() && activity.mediaPlayer != null, 5000);
+        TestServer.await(() -> activity.waveform.maxPos() > 0 && activity.mediaPlayer != null, 5000);
         return activity;
     }
 
@@ -172,18 +170,17 @@ public class RingdroidEditActivityTest {
 
     @Test
     public void cancelledLoadClosesEditor() throws Exception {
-        File fifo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pipe.wav");
-        fifo.delete();
-        new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor();
-        RingdroidEditActivity activity = start(fifo);
-        activity.progressDialog.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the loader blocks on the pipe until this writes, then asks the listener whether to go on
-        try (OutputStream out = new FileOutputStream(fifo)) {
-            out.write(new byte[64]);
+        File wav = downloadWav();
+        RingdroidEditActivity activity;
+        // the loader posts to the main queue before it asks whether to go on: holding the queue's
+        // lock keeps it there until the cancel has landed
+        synchronized (Looper.getMainLooper().getQueue()) {
+            activity = start(wav);
+            activity.progressDialog.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         TestServer.await(activity::isFinishing, 5000);
-        assertFalse(activity.waveform.hasSoundFile());
+        assertEquals(0, activity.waveform.maxPos());
     }
 
     @Test

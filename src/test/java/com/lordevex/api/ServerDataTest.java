@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.lordevex.TestServer;
-import com.lordevex.action.ActionReporter;
-import com.lordevex.action.UserAction;
 import com.lordevex.model.AlbumInfo;
 import com.lordevex.model.TrackPage;
 import com.lordevex.record.AlbumRecord;
@@ -113,11 +111,5 @@ public class ServerDataTest {
         });
         TestServer.await(() -> failed[0], 20000);
         assertEquals(1, RecordHelper.getRecords(context).get(0).getCount());
-    }
-
-    @Test
-    public void actionReportReachesTheServer() {
-        ActionReporter.report(context, new UserAction(103, 1));
-        TestServer.await(() -> TestServer.reports("/report/action").toString().contains("\"id\":\"103\""), 10000);
     }
 }

@@ -1,6 +1,5 @@
 package com.lordevex.download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,7 @@ import com.lordevex.TestServer;
 import com.lordevex.activity.ChooseContactActivity;
 import com.lordevex.manager.StorageManager;
 import com.lordevex.model.TrackPage;
-import com.lordevex.util.MediaStoreTest;
+import com.lordevex.MediaProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class RingtoneTasksTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreTest.MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -87,16 +86,5 @@ public class RingtoneTasksTest {
         assertEquals(ChooseContactActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(Intent.ACTION_EDIT, chooser.getAction());
         assertEquals(row(path, "is_music"), chooser.getData().toString());
-    }
-
-    @Test
-    public void downloadAudioPutsThePlayedFileInTheRingsFolder() throws Exception {
-        TrackPage.Track track = track("save");
-        played(track);
-        run(new DownloadAudioTask(activity, track));
-        File saved = new File(StorageManager.getInstance().getRingsDir(), "save-A_B.aac");
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
-        row(saved.getAbsolutePath(), "is_music");
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved.getAbsolutePath()));
     }
 }

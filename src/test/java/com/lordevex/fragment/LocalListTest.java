@@ -24,7 +24,7 @@ import com.lordevex.TestServer;
 import com.lordevex.activity.ChooseContactActivity;
 import com.lordevex.activity.MainActivity;
 import com.lordevex.activity.RingdroidEditActivity;
-import com.lordevex.util.MediaStoreTest;
+import com.lordevex.MediaProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class LocalListTest {
     public void start() {
         TestServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Robolectric.setupContentProvider(MediaStoreTest.MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.setupActivity(MainActivity.class);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
@@ -71,7 +71,7 @@ public class LocalListTest {
             file.createNewFile();
             ContentValues values = new ContentValues();
             values.put("title", title);
-            values.put("artist", "Anna");
+            values.put("artist", title.equals("Morning") ? "Kai" : "Anna");
             values.put("_data", title.equals("Empty") ? "" : file.getPath());
             values.put("_display_name", file.getName());
             values.put("duration", 3000);
@@ -123,8 +123,8 @@ public class LocalListTest {
         for (int menuRow = 0; menuRow < 2; menuRow++) {
             open(menuRow, 3);
             EditText search = activity.findViewById(R.id.local_search_key);
-            search.setText("ai");
-            shown(1);
+            search.setText("ai"); // Rain by its title, Morning by its artist
+            shown(2);
             search.setText("");
             shown(3);
 

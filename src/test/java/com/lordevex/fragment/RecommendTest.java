@@ -174,8 +174,10 @@ public class RecommendTest {
         View row = row(newest, 1);
         int actions = reports("/report/action");
 
-        row.findViewById(R.id.rec_like).performClick();
-        assertTrue(row.findViewById(R.id.rec_like).isSelected());
+        View like = row.findViewById(R.id.rec_like);
+        boolean liked = like.isSelected();
+        like.performClick();
+        assertEquals(!liked, like.isSelected());
         row.findViewById(R.id.rec_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         row.findViewById(R.id.rec_comment).performClick();

@@ -24,7 +24,7 @@ import com.lordevex.manager.StorageManager;
 import com.lordevex.model.AlbumInfo;
 import com.lordevex.model.TrackPage;
 import com.lordevex.util.JsonParser;
-import com.lordevex.util.MediaStoreTest;
+import com.lordevex.MediaProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class TrackListTest {
     public void start() {
         TestServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Robolectric.setupContentProvider(MediaStoreTest.MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.setupActivity(MainActivity.class);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);

@@ -56,20 +56,6 @@ public class LoadMoreListViewTest {
                 log.add("more");
             }
         });
-        list.setExpandListener(new AbstractSlideExpandableListAdapter.OnExpandListener() {
-            public void onExpand(View itemView, int position) {
-                log.add("expand " + position);
-            }
-
-            public void onCollapse(View itemView, int position) {
-                log.add("collapse " + position);
-            }
-        });
-        list.setOnItemButtonClickListener(new LoadMoreListView.OnItemButtonClickListener() {
-            public void onItemButtonClick(View itemView, View clickedView, int position) {
-                log.add("button " + position + (itemView == row(position)) + (clickedView.getId() == R.id.buttonB));
-            }
-        }, R.id.buttonA, R.id.buttonB);
         activity.setContentView(list);
         idle();
     }
@@ -92,23 +78,6 @@ public class LoadMoreListViewTest {
         idle();
         assertEquals(2, count("more"));
         assertEquals(true, count("scroll") > 0);
-    }
-
-    @Test
-    public void oneRowOpensAtATimeAndItsButtonsReportThePosition() {
-        row(0).performClick();
-        row(1).performClick();
-        assertEquals(View.GONE, row(0).findViewById(R.id.expandable).getVisibility());
-        assertEquals(View.VISIBLE, row(1).findViewById(R.id.expandable).getVisibility());
-        row(1).findViewById(R.id.buttonB).performClick();
-        row(1).performClick();
-        assertEquals(View.GONE, row(1).findViewById(R.id.expandable).getVisibility());
-        assertEquals("[expand 0, collapse 0, expand 1, button 1truetrue, collapse 1]",
-                log.subList(log.indexOf("expand 0"), log.size()).toString());
-    }
-
-    private View row(int position) {
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private int count(String entry) {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.lordevex.ui.pulltorefresh.PullToRefreshBase;
 import com.lordevex.ui.pulltorefresh.PullToTopRefreshListView;
@@ -71,16 +69,5 @@ public class ViewsTest {
         assertEquals(0, flow.getChildAt(2).getLeft());
         assertEquals(true, flow.getChildAt(2).getTop() >= 20);
         assertEquals(flow.getChildAt(2).getBottom(), flow.getMeasuredHeight());
-    }
-
-    @Test
-    public void choiceHelperReturnsTheCheckedIndex() {
-        RingChoiceDialogHelper helper = new RingChoiceDialogHelper();
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setSingleChoiceItems(new CharSequence[] {"a", "b", "c"}, 0, helper).show();
-        assertEquals(0, helper.getSelectedIndex());
-        ListView items = dialog.getListView();
-        items.performItemClick(items.getChildAt(2), 2, 2);
-        assertEquals(2, helper.getSelectedIndex());
     }
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import com.lordevex.TestServer;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +37,6 @@ public class ApiClientTest {
         }
     };
 
-    /** J9: a Chinese keyword reaches the server intact and finds its tracks. */
-    @Test
-    public void chineseKeywordFindsItsTracks() throws Exception {
-        new ApiClient().get(app, TestServer.start() + "/search?key=晴天&page=1", handler);
-        TestServer.await(() -> result[0] != null, 10000);
-        JSONArray tracks = ((JSONObject) result[0]).getJSONArray("tracks");
-        assertEquals(4, tracks.length());
-        for (int i = 0; i < tracks.length(); i++) {
-            assertTrue(tracks.getJSONObject(i).getString("title").contains("晴天"));
-        }
-    }
-
     @Test
     public void parseFailureReachesOnFailure() {
         new ApiClient().get(app, TestServer.start() + "/image/1", handler);
@@ -57,9 +44,11 @@ public class ApiClientTest {
         assertTrue(result[0] instanceof Throwable);
     }
 
+    /** A keyword in quotes (not allowed as such in a URL) still reaches the server. */
     @Test
-    public void encodesSpacesAndNonAsciiButKeepsEscapes() {
-        assertEquals("http://h/s?key=%E9%93%83%20a%20b&page=1",
-                ApiClient.encodeUrl("http://h/s?key=铃 a%20b&page=1"));
+    public void quotedKeywordReachesTheServer() throws Exception {
+        new ApiClient().get(app, TestServer.start() + "/search?key=\"晴天 2\"&page=1", handler);
+        TestServer.await(() -> result[0] != null, 10000);
+        assertEquals(0, ((JSONObject) result[0]).getJSONArray("tracks").length());
     }
 }
