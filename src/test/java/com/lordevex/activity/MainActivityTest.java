@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordevex.R;
@@ -30,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +83,26 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(splashOpen(second));
         assertEquals(users + 1, TestServer.reports("/report/user").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStoredSplashImageShowsInsteadOfTheBundledOne() throws Exception {
+        Bitmap stored = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
+        stored.eraseColor(Color.BLUE);
+        File file = new File(app.getFilesDir(), "splash.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            stored.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try {
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            View splash = activity.getSupportFragmentManager().findFragmentByTag("SplashFragment").getView();
+            Bitmap shown = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.splash_image)).getDrawable()).getBitmap();
+            assertEquals(32, shown.getWidth());
+            assertTrue(Color.blue(shown.getPixel(16, 24)) > 200 && Color.red(shown.getPixel(16, 24)) < 50);
+        } finally {
+            file.delete();
+        }
     }
 
     /** Runs the drawer's slide, which moves on each drawn frame. */
