@@ -12,8 +12,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMor
 
     @Override
     public void onRefresh(PullToRefreshBase<LoadMoreNoExpandListView> refreshView) {
-        // Restarts paging from the first page before reloading the list.
+        // Restarts paging from the first page, with more pages to load, before reloading the list.
         this.fragment.pageIndex = 1;
+        this.fragment.loadMoreList.setTag(null);
         this.fragment.loadRecommendList();
     }
 }

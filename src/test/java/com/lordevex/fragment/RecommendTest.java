@@ -116,6 +116,11 @@ public class RecommendTest {
         row(newest, -1).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(DownApkService.class.getName(), service.getComponent().getClassName());
+
+        // after the refresh, the end of the list asks for page 2 again
+        newest.loadMoreList.setSelection(10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.await(() -> newest.adapter.getCount() == 12, 10000);
     }
 
     @Test
