@@ -247,7 +247,7 @@ public class LocalRingFragment extends BaseFragment implements
 		// with the new key.
 		searchKey = searchEdit.getText().toString();
 		// 通知本地铃声的数据源发生变化
-		getLoaderManager().restartLoader(0, null, this);
+		getLoaderManager().restartLoader(987654322, null, this);
 	}
 
 	public MainActivity getMainActivity(){

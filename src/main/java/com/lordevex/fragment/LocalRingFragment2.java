@@ -206,7 +206,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     public void onTextChanged(CharSequence s, int start, int before,
             int count) {
         keyword = searchEdit.getText().toString();
-        getLoaderManager().restartLoader(0, null, this);
+        getLoaderManager().restartLoader(987654323, null, this);
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LocalListTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
     /** The files in the media store, in the lists' order (by title). */
@@ -57,7 +59,8 @@ public class LocalListTest {
         TestServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
     }
@@ -124,6 +127,10 @@ public class LocalListTest {
             open(menuRow, 3);
             EditText search = activity.findViewById(R.id.local_search_key);
             search.setText("ai"); // Rain by its title, Morning by its artist
+            shown(2);
+            // leaving the screen and coming back keeps the filter
+            controller.pause().stop().restart().start().resume();
+            Thread.sleep(500);
             shown(2);
             search.setText("");
             shown(3);
