@@ -218,12 +218,13 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     }
 
     /**
-     * Keeps the markers inside the waveform, the end not before the start, and places them.
+     * Keeps the markers inside the waveform, the end not before the start, and places them: the
+     * start marker's left edge at the start, the end marker's right edge at the end.
      */
     void updateMarkers() {
         startMarkerPos = Math.max(0, Math.min(startMarkerPos, waveform.maxPos()));
         endMarkerPos = Math.max(startMarkerPos, Math.min(endMarkerPos, waveform.maxPos()));
-        int startX = startMarkerPos - offset - startMarker.getWidth();
+        int startX = startMarkerPos - offset;
         if (startX + startMarker.getWidth() >= 0) {
             if (!startMarkerVisible) {
                 handler.post(new ShowStartMarkerRunnable(this));
@@ -233,7 +234,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
             startMarker.setAlpha(0);
             startX = 0;
         }
-        int endX = endMarkerPos - offset;
+        int endX = endMarkerPos - offset - endMarker.getWidth();
         if (endX + endMarker.getWidth() >= 0) {
             if (!endMarkerVisible) {
                 handler.post(new ShowEndMarkerRunnable(this));
@@ -273,7 +274,9 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
         playing = true;
         mediaPlayer.seekTo(viewStart);
         mediaPlayer.start();
-        updateDisplay();
+        // posted, so that it reads the position once the seek is handled: before, the position may
+        // still be the old one, past the end
+        handler.post(new UpdateDisplayRunnable(this));
         updateButtons();
     }
 

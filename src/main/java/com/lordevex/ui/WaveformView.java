@@ -80,7 +80,13 @@ public class WaveformView extends View {
                 heightsByZoomLevel[level][i] = (larger[2 * i] + larger[2 * i + 1]) / 2;
             }
         }
-        zoomLevel = numFrames > 5000 ? 3 : numFrames > 1000 ? 2 : numFrames > 300 ? 1 : 0;
+        // the most detailed level at which the opening selection, the first 15 seconds, fits the
+        // screen's width
+        zoomLevel = 0;
+        while (zoomLevel < ZOOM_LEVELS - 1
+                && Math.min(secondsToPixels(15), maxPos()) > getResources().getDisplayMetrics().widthPixels) {
+            zoomLevel++;
+        }
     }
 
     /**

@@ -92,6 +92,12 @@ public class RingdroidEditActivityTest {
         activity.findViewById(R.id.mark_end).performClick();
         assertFalse(activity.playing);
         assertEquals(activity.waveform.millisecsToPixels(1500), activity.endMarkerPos);
+        // play again plays the selection from its start
+        activity.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.playing);
+        assertEquals(500, activity.mediaPlayer.getCurrentPosition());
+        activity.findViewById(R.id.play).performClick();
 
         type(activity.startText, "0.5");
         assertEquals(activity.waveform.secondsToPixels(0.5), activity.startMarkerPos);
@@ -145,13 +151,18 @@ public class RingdroidEditActivityTest {
     @Test
     public void mp3OpensAndChoicesSetEachType() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
-        Files.write(file.toPath(), mp3(40));
+        Files.write(file.toPath(), mp3(800)); // 20.9 s
         RingdroidEditActivity activity = open(file);
-        assertEquals(40, activity.soundFile.getNumFrames());
+        assertEquals(800, activity.soundFile.getNumFrames());
         assertEquals(44100, activity.soundFile.getSampleRate());
         assertEquals(139, activity.soundFile.getFrameGains()[39]);
-        assertEquals(80, activity.waveform.maxPos());
-        assertTrue(activity.startMarkerVisible && activity.endMarkerVisible);
+        // zoomed out until the first 15 s fit the screen; the markers show where they begin and end
+        assertEquals(2, activity.waveform.getZoomLevel());
+        assertEquals(activity.waveform.secondsToPixels(15), activity.endMarkerPos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, activity.startMarker.getLeft());
+        assertEquals(activity.endMarkerPos, activity.endMarker.getRight());
+        assertTrue(activity.endMarker.getRight() <= activity.waveform.getWidth());
 
         RingdroidEditActivity.ChoiceProvider choice = new RingdroidEditActivity.ChoiceProvider();
         RingtoneChoiceListener listener = new RingtoneChoiceListener(activity, file.getPath(), choice, activity);
