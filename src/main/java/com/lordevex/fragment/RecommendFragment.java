@@ -17,6 +17,7 @@ import com.lordevex.api.ApiClientHelper;
 import com.lordevex.appdown.DownApkService;
 import com.lordevex.model.AlbumInfo;
 import com.lordevex.ui.LoadMoreNoExpandListView;
+import com.lordevex.util.Constants;
 import com.lordevex.ui.pulltorefresh.PullToTopRefreshListView;
 import com.lordevex.widget.RecommendAdapter;
 
@@ -101,7 +102,7 @@ public class RecommendFragment extends BaseFragment {
         try{
             final Intent i = new Intent(context, DownApkService.class);
             i.putExtra("Key_App_Name", "安卓铃声");
-            i.putExtra("Key_Down_Url", "http://downloads.example/apk/app-release.apk?sign=YOUR_SIGNATURE&response-cache-control=private");
+            i.putExtra("Key_Down_Url", Constants.UrlConstants.ANDROID_RING_HOST + "/apk/app-release.apk?sign=YOUR_SIGNATURE&response-cache-control=private");
             context.startService(i);
         } catch (Exception ex){
             ex.printStackTrace();

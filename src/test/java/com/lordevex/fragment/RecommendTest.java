@@ -116,6 +116,9 @@ public class RecommendTest {
         row(newest, -1).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(DownApkService.class.getName(), service.getComponent().getClassName());
+        // from the ring server, which offers the install once it is in
+        Robolectric.buildService(DownApkService.class, service).create().startCommand(0, 1);
+        TestServer.await(() -> shadowOf(activity).getNextStartedActivity() != null, 10000);
 
         // after the refresh, the end of the list asks for page 2 again
         newest.loadMoreList.setSelection(10);
