@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -43,6 +45,8 @@ public class ImageLoader<T extends ImageRequest> {
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The cache key each view waits for; main thread only. */
     private final Map<ImageView, String> pendingViews = new WeakHashMap<>();
+    /** Loads taken off the queue by stop; main thread only. */
+    private final List<Runnable> stoppedLoads = new ArrayList<>();
     private final Object pauseLock = new Object();
     private boolean paused;
     private volatile boolean cancelTasks;
@@ -168,12 +172,18 @@ public class ImageLoader<T extends ImageRequest> {
     }
 
     /**
-     * While paused, workers wait before loading.
+     * While paused, workers wait before loading; unpausing queues the stopped loads again.
      */
     public void setPaused(boolean paused) {
         synchronized (pauseLock) {
             this.paused = paused;
             pauseLock.notifyAll();
+        }
+        if (!paused) {
+            for (Runnable load : stoppedLoads) {
+                executor.execute(load);
+            }
+            stoppedLoads.clear();
         }
     }
 
@@ -195,10 +205,10 @@ public class ImageLoader<T extends ImageRequest> {
     }
 
     /**
-     * Drops the loads not yet started.
+     * Takes the loads not yet started off the queue until the loader is unpaused.
      */
     public void stop() {
-        executor.getQueue().clear();
+        executor.getQueue().drainTo(stoppedLoads);
     }
 
     /**

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** J27: a server image reaches the view, and a fresh loader finds it in the disk cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,22 @@ public class ImageLoaderTest {
         assertTrue(((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() > 0);
         // Empty memory cache, a URL the server refuses, the first image's key: only the disk has it.
         display(dir, base + "/none", base + "/image/1");
+    }
+
+    @Test
+    public void loadsQueuedAtTheStopRunWhenTheLoaderResumes() {
+        String base = TestServer.start();
+        ImageLoader<ImageRequest> loader = new ImageLoader<>(app, 0, 0);
+        loader.setDiskCache(new DiskCache(new File(app.getCacheDir(), "j27stop")));
+        loader.setPaused(true);
+        ImageView[] views = new ImageView[6];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = new ImageView(app);
+            loader.displayImage(new ImageRequest(null, base + "/image/" + (20 + i)), views[i]);
+        }
+        loader.stop();
+        loader.setPaused(false);
+        TestServer.await(() -> Arrays.stream(views).allMatch(view -> view.getDrawable() != null), 10000);
     }
 
     private ImageView display(File dir, String url, String key) {
