@@ -80,11 +80,9 @@ public class WaveformView extends View {
                 heightsByZoomLevel[level][i] = (larger[2 * i] + larger[2 * i + 1]) / 2;
             }
         }
-        // the most detailed level at which the opening selection, the first 15 seconds, fits the
-        // screen's width
+        // the most detailed level at which the opening selection fits the screen's width
         zoomLevel = 0;
-        while (zoomLevel < ZOOM_LEVELS - 1
-                && Math.min(secondsToPixels(15), maxPos()) > getResources().getDisplayMetrics().widthPixels) {
+        while (zoomLevel < ZOOM_LEVELS - 1 && openingSelectionEnd() > getResources().getDisplayMetrics().widthPixels) {
             zoomLevel++;
         }
     }
@@ -161,7 +159,14 @@ public class WaveformView extends View {
      * The first 15 seconds, from the start of the file.
      */
     public void resetSelection() {
-        setParameters(0, Math.min(secondsToPixels(15), maxPos()), 0);
+        setParameters(0, openingSelectionEnd(), 0);
+    }
+
+    /**
+     * End of the opening selection: 15 seconds, or the whole file when it is shorter.
+     */
+    private int openingSelectionEnd() {
+        return Math.min(secondsToPixels(15), maxPos());
     }
 
     public void setParameters(int start, int end, int offset) {
