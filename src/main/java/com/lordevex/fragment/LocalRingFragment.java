@@ -40,6 +40,8 @@ import java.util.Map;
 public class LocalRingFragment extends BaseFragment implements
 		LoaderCallbacks<List<MediaItem>>, TextWatcher {
 
+	/** The list's loader, started on creation and restarted by the filter. */
+	private static final int LOADER_ID = 987654322;
 	// 请求代码区分标记
 	private static final int REQUEST_EDIT = 1;
 	/**
@@ -112,7 +114,7 @@ public class LocalRingFragment extends BaseFragment implements
 		// 顶部搜索框变化，动态搜索本地铃声
 		searchEdit.addTextChangedListener(this);
 
-		getLoaderManager().initLoader(987654322, null, this);
+		getLoaderManager().initLoader(LOADER_ID, null, this);
 		return v;
 	}
 
@@ -247,7 +249,7 @@ public class LocalRingFragment extends BaseFragment implements
 		// with the new key.
 		searchKey = searchEdit.getText().toString();
 		// 通知本地铃声的数据源发生变化
-		getLoaderManager().restartLoader(987654322, null, this);
+		getLoaderManager().restartLoader(LOADER_ID, null, this);
 	}
 
 	public MainActivity getMainActivity(){

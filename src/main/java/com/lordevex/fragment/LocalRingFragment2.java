@@ -37,6 +37,8 @@ import java.util.Map;
 
 public class LocalRingFragment2 extends BaseFragment implements LoaderManager.LoaderCallbacks<List<MediaItem>>, TextWatcher {
 
+    /** The list's loader, started on creation and restarted by the filter. */
+    private static final int LOADER_ID = 987654323;
     private static final int REQUEST_EDIT = 1;
 
     private static final int REQUEST_CONTACT = 2;
@@ -101,7 +103,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
         searchEdit = (EditText) root.findViewById(R.id.local_search_key);
         searchEdit.addTextChangedListener(this);
 
-        getLoaderManager().initLoader(987654323, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
         return root;
     }
 
@@ -206,7 +208,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     public void onTextChanged(CharSequence s, int start, int before,
             int count) {
         keyword = searchEdit.getText().toString();
-        getLoaderManager().restartLoader(987654323, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 
     @Override
