@@ -47,8 +47,8 @@ public class CategoryFragment extends Fragment {
 	AutoCompleteTextView searchBox;
 
 	/**
-	 * Only the MainActivity constructor sets this. With the no-argument constructor it stays null,
-	 * and item clicks and searches dereference it.
+	 * The MainActivity constructor sets this; a fragment recreated through the no-argument
+	 * constructor takes it from its host when its views are built.
 	 */
 	MainActivity activity;
 
@@ -89,6 +89,7 @@ public class CategoryFragment extends Fragment {
 
 	private void initData() {
 		context = contentView.getContext();
+		activity = (MainActivity) getActivity();
 		searchIcon = getResources().getDrawable(R.drawable.search);
 
 		// 加载左面板显示的内容名称，来源于字符数组：category_name

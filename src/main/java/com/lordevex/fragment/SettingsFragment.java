@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment {
 			Intent it = new Intent(Intent.ACTION_SEND);
 			it.putExtra(Intent.EXTRA_EMAIL,
 					new String[] { getString(R.string.app_email) });
-			it.setType("message/rfc2046");
+			it.setType("message/rfc822");
 			startActivity(Intent.createChooser(it, "请选择邮件"));
 		} catch (Exception e) {
 			e.printStackTrace();

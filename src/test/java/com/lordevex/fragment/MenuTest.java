@@ -100,6 +100,13 @@ public class MenuTest {
         click(categories, 0);
         assertTrue(content() instanceof MainTabFragment);
         assertEquals(names[0], title());
+
+        // as the system recreates it, through the no-argument constructor
+        CategoryFragment recreated = new CategoryFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.Frame_Layout_left, recreated).commitNow();
+        ShadowLooper.idleMainLooper();
+        click((ListView) recreated.getView().findViewById(R.id.listview_left_category), 1);
+        assertEquals(Integer.valueOf(1), ((IntegerRingListFragment) content()).argument);
     }
 
     @Test
@@ -150,8 +157,9 @@ public class MenuTest {
         assertTrue(((TextView) about.findViewById(R.id.about_msg1)).getText().toString()
                 .startsWith(activity.getString(R.string.app_intro1)));
         about.findViewById(R.id.textView2).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("message/rfc822", email.getType());
     }
 
     @Test
