@@ -128,6 +128,8 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 		// A new social service is built on every bind and handed to this row's click listeners.
 		ActionViews actionViews = new ActionViews(holder.like, holder.share,
 				holder.comment);
+		// The like view names the bind it now serves, so a late result for a recycled row is dropped.
+		holder.like.setTag(actionViews);
 		final UMSocialService service = share(getContext(), actionViews, album);
 
 		holder.title.setText(album.getTitle());
@@ -259,10 +261,10 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 	}
 
 	/**
-	 * A null result is ignored.
+	 * A null result, or one for a row that now shows another album, is ignored.
 	 */
 	synchronized void showShareResult(ActionViews actionViews, m result) {
-        if (result != null) {
+        if (result != null && actionViews.likeView.getTag() == actionViews) {
             updateLikeState(actionViews.likeView, result.i());
         }
     }

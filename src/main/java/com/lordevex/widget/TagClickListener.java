@@ -23,8 +23,10 @@ class TagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag is read by index at click time, so changing the list after binding changes the
-        // tag reported.
-        adapter.listener.onTagClick(position, adapter.getItem(position),
-                (String) tags.get(tagIndex));
+        // tag reported. As for the row's image and click, it goes only to a listener that is set.
+        if (adapter.listener != null) {
+            adapter.listener.onTagClick(position, adapter.getItem(position),
+                    (String) tags.get(tagIndex));
+        }
     }
 }

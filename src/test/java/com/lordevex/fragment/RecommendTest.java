@@ -22,6 +22,7 @@ import com.lordevex.model.AlbumInfo;
 import com.lordevex.model.TrackPage;
 import com.lordevex.record.AlbumRecord;
 import com.lordevex.record.RecordHelper;
+import com.lordevex.widget.RecommendAdapter;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -159,6 +161,9 @@ public class RecommendTest {
         NewFragment newest = page(NewFragment.class);
         ViewGroup tags = row(newest, 1).findViewById(R.id.saerchgrid);
         String tag = newest.adapter.getItem(1).getTags().get(0);
+        // an adapter with no listener takes a tag tap and reports it to nobody
+        RecommendAdapter bare = new RecommendAdapter(activity, 0, Collections.singletonList(newest.adapter.getItem(1)));
+        ((ViewGroup) bare.getView(0, null, newest.loadMoreList).findViewById(R.id.saerchgrid)).getChildAt(0).performClick();
         tags.getChildAt(0).performClick();
         StringRingListFragment list = (StringRingListFragment) content();
         assertEquals(tag, list.argument);
