@@ -23,9 +23,9 @@ class PlayerLoadThread extends Thread
         activity.preferenceHelper = PreferenceHelper.create(activity.getPreferences(0));
         String s = "Seek test done, creating media player.";
         System.out.println(s);
+        MediaPlayer mplayer = new MediaPlayer();
         try
         {
-            MediaPlayer mplayer = new MediaPlayer();
             mplayer.setDataSource(activity.file.getAbsolutePath());
             mplayer.setAudioStreamType(3);
             mplayer.prepare();
@@ -35,6 +35,7 @@ class PlayerLoadThread extends Thread
         }
         catch(IOException iOException)
         {
+            mplayer.release();
             iOException.printStackTrace();
         }
     }

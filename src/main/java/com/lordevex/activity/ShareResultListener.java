@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Share callback. The second callback shows a success toast.
+ * Share callback. The second callback shows a toast when the share succeeded.
  */
 class ShareResultListener
 implements SocializeListeners.SnsPostListener
@@ -17,8 +17,10 @@ public void a() {
 @Override
 public void a(com.umeng.socialize.bean.g platform, int eCode,
                                        com.umeng.socialize.bean.m entity) {
-	// eCode is not inspected, so the toast appears on every call of this overload.
-	Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+	// 200 is the success code; a failed or cancelled share shows nothing.
+	if (eCode == 200) {
+		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+	}
 }
 
 ShareResultListener(MainActivity activity)

@@ -34,7 +34,7 @@ public abstract class BaseActivityFragment extends AbstractFragment<AbstractFrag
     public void onPause() {
         super.onPause();
         com.umeng.a.f.b(getClass().getSimpleName());
-        com.umeng.a.f.b(getActivity());
+        com.umeng.a.f.a(getActivity());
     }
     
     public boolean isEnabled() {

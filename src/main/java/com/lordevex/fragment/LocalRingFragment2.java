@@ -167,6 +167,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
             startActivityForResult(intent, REQUEST_CONTACT);
         } catch (Exception e) {
             Log.e("Ringdroid", "Couldn't open Choose Contact window");
+            return false;
         }
         return true;
     }

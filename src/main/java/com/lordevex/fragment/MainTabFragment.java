@@ -48,6 +48,7 @@ public class MainTabFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.mainpager);
         newTab = (TextView) view.findViewById(R.id.new_tv);
         hotTab = (TextView) view.findViewById(R.id.hot_tv);
+        tabViews.clear();
         tabViews.add(hotTab);
         tabViews.add(newTab);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));

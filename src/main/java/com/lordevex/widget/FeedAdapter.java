@@ -196,8 +196,8 @@ public class FeedAdapter extends BaseAdapter {
 
 		
         // itemHolder stays null for ad rows, so only track rows get a play-state icon. The icon is
-        // left unchanged when the map is null or empty.
-        if (playingMap != null && playingMap.size() > 0 && itemHolder != null && itemHolder.playButton != null) {
+        // left unchanged when there is no map.
+        if (playingMap != null && itemHolder != null && itemHolder.playButton != null) {
             if (playingMap.keySet().contains(position)) {
                 itemHolder.playButton.setImageResource(R.drawable.media_play);
             } else {

@@ -97,9 +97,9 @@ public class LocalRingAdapter extends BaseAdapter {
 		holder.title.setText(string);
 		holder.subtitle.setText(String.format("%s\n\n%s",
 				FormatUtil.format(ring.getDuration()), ring.getInfo()));
-		// Positions in the map get media_play and all others media_stop. When the map is null or
-		// empty, the icon is left as it was.
-		if (playingMap != null && playingMap.size() > 0) {
+		// Positions in the map get media_play and all others media_stop. When there is no map, the
+		// icon is left as it was.
+		if (playingMap != null) {
 			if (playingMap.keySet().contains(position)) {
 				holder.playButton.setImageResource(R.drawable.media_play);
 			} else {
