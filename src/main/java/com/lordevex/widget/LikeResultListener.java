@@ -21,9 +21,7 @@ class LikeResultListener implements SocializeListeners.SocializeClientListener {
 
     @Override
     public void a(int status, m se) {
-        // A null result, or one for a row that now shows another album, leaves the icon as it is.
-        if (se != null && parent.holder.likeView.getTag() == parent.holder) {
-            parent.adapter.updateLikeState(parent.holder.likeView, se.i());
-        }
+        // showShareResult ignores a null result, or one for a row that now shows another album.
+        parent.adapter.showShareResult(parent.holder, se);
     }
 }
