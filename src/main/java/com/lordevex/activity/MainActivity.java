@@ -18,9 +18,10 @@ import com.lordevex.fragment.StringRingListFragment;
 import com.lordevex.model.AlbumInfo;
 import com.lordevex.model.TrackPage;
 import com.lordevex.util.HexUtil;
+import com.umeng.fb.FeedbackAgent;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
-import com.umeng.socialize.controller.c;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import java.io.File;
 
@@ -137,17 +138,17 @@ public class MainActivity extends AbstractActivity {
     }
 
     public void shareMusic(TrackPage.Track ring) {
-        UMSocialService service = c.a(ring.getTitle(), a_2.SOCIAL);
-        service.a(getString(R.string.share_txt) + ring.getTitle() + " "
+        UMSocialService service = UMServiceFactory.getUMSocialService(ring.getTitle(), RequestType.SOCIAL);
+        service.setShareContent(getString(R.string.share_txt) + ring.getTitle() + " "
                 + HexUtil.decodeHexString(ring.getUrl()));
-        service.a(this, new ShareResultListener(this));
+        service.openShare(this, new ShareResultListener(this));
     }
 
     /**
      * The feedback agent of the right menu.
      */
-    public com.umeng.fb.a initImageLoading() {
-        return new com.umeng.fb.a(this);
+    public FeedbackAgent getFeedbackAgent() {
+        return new FeedbackAgent(this);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.lordevex.activity;
 
 import android.widget.Toast;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -11,12 +13,12 @@ class ShareResultListener
 implements SocializeListeners.SnsPostListener
 {
 @Override
-public void a() {
+public void onStart() {
 
 }
 @Override
-public void a(com.umeng.socialize.bean.g platform, int eCode,
-                                       com.umeng.socialize.bean.m entity) {
+public void onComplete(SHARE_MEDIA platform, int eCode,
+                                       SocializeEntity entity) {
 	// 200 is the success code; a failed or cancelled share shows nothing.
 	if (eCode == 200) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.lordevex.R;
 import com.lordevex.util.Constants.StatEvent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Full-screen player for one video URL. It closes itself when the URL is missing or empty, and
@@ -60,7 +61,7 @@ public class VideoPlayerActivity extends AbstractActivity {
 
 		videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
-		com.umeng.a.f.b(this, StatEvent.video_play.name());
+		MobclickAgent.onEvent(this, StatEvent.video_play.name());
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.lordevex.record.RecordHelper;
 import com.lordevex.util.Constants;
 import com.lordevex.util.HexUtil;
 import com.lordevex.widget.RecommendAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 class AlbumItemListener implements RecommendAdapter.OnRecommendActionListener {
     final RecommendFragment fragment;
@@ -39,14 +40,14 @@ class AlbumItemListener implements RecommendAdapter.OnRecommendActionListener {
 
     @Override
     public void onItemClick(int position, AlbumInfo currentAlbum) {
-        com.umeng.a.f.b(this.fragment.mainActivity, Constants.StatEvent.Album_Click.name());
+        MobclickAgent.onEvent(this.fragment.mainActivity, Constants.StatEvent.Album_Click.name());
         this.fragment.mainActivity.showAlbumDetail(currentAlbum, currentAlbum.getTitle() + "");
         RecordHelper.save(this.fragment.context, new AlbumRecord(currentAlbum.getId(), 1));
     }
 
     @Override
     public void onTagClick(int position, AlbumInfo currentAlbum, String title) {
-        com.umeng.a.f.b(this.fragment.mainActivity, Constants.StatEvent.Album_Click.name());
+        MobclickAgent.onEvent(this.fragment.mainActivity, Constants.StatEvent.Album_Click.name());
         // Opens a page named by the tag. Appending "" turns a null title into "null".
         this.fragment.mainActivity.addPage(title + "");
         RecordHelper.save(this.fragment.context, new AlbumRecord(currentAlbum.getId(), 1));

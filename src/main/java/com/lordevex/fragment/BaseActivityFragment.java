@@ -4,6 +4,7 @@ import com.synoro.libary.activity.AbstractFragmentActivity;
 import com.synoro.libary.fragment.AbstractFragment;
 import com.synoro.libary.http.ApiClient;
 import com.lordevex.activity.AbstractActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for fragments hosted by an AbstractActivity. getAttachedActivity and getApiClient both
@@ -26,15 +27,15 @@ public abstract class BaseActivityFragment extends AbstractFragment<AbstractFrag
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.a(getClass().getSimpleName());
-        com.umeng.a.f.b(getActivity());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b(getClass().getSimpleName());
-        com.umeng.a.f.a(getActivity());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(getActivity());
     }
     
     public boolean isEnabled() {

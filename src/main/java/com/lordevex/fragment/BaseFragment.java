@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.synoro.libary.activity.AbstractFragmentActivity;
 import com.synoro.libary.fragment.BaseHikeFragment;
 import com.lordevex.activity.MainActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base class for this app's fragments. context and mainActivity are set in onCreate(Bundle) and stay null
@@ -29,8 +30,8 @@ public abstract class BaseFragment extends BaseHikeFragment<AbstractFragmentActi
     public void onResume() {
         super.onResume();
 
-        com.umeng.a.f.a(getClass().getName());
-        com.umeng.a.f.b(context);
+        MobclickAgent.onPageStart(getClass().getName());
+        MobclickAgent.onResume(context);
 
     }
 
@@ -38,8 +39,8 @@ public abstract class BaseFragment extends BaseHikeFragment<AbstractFragmentActi
     public void onPause() {
         super.onPause();
 
-        com.umeng.a.f.b(getClass().getName());
-        com.umeng.a.f.a(context);
+        MobclickAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPause(context);
     }
 
     @Override

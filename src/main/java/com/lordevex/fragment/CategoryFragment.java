@@ -16,7 +16,7 @@ import com.lordevex.activity.MainActivity;
 import com.lordevex.model.CategoryItem;
 import com.lordevex.util.Constants;
 import com.lordevex.widget.LeftCategoryAdapter;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,40 +175,40 @@ public class CategoryFragment extends Fragment {
 	private void logCategory(int position) {
 		switch (position) {
 			case 0:
-				f.b(context, Constants.StatEvent.menu_recommend.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.menu_recommend.name());
 				break;
 			case 1:
-				f.b(context, Constants.StatEvent.Menu_Hot.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Hot.name());
 				break;
 			case 2:
-				f.b(context, Constants.StatEvent.Menu_News.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_News.name());
 				break;
 			case 3:
-				f.b(context, Constants.StatEvent.Menu_Popular.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Popular.name());
 				break;
 			case 4:
-				f.b(context, Constants.StatEvent.Menu_Ad.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Ad.name());
 				break;
 			case 5:
-				f.b(context, Constants.StatEvent.Menu_Game.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Game.name());
 				break;
 			case 6:
-				f.b(context, Constants.StatEvent.Menu_Msg.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Msg.name());
 				break;
 			case 7:
-				f.b(context, Constants.StatEvent.Menu_Gq.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Gq.name());
 				break;
 			case 8:
-				f.b(context, Constants.StatEvent.Menu_Dj.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Dj.name());
 				break;
 			case 9:
-				f.b(context, Constants.StatEvent.Menu_Funny.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Funny.name());
 				break;
 			case 10:
-				f.b(context, Constants.StatEvent.Menu_UserUpload.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_UserUpload.name());
 				break;
 			case 11:
-				f.b(context, Constants.StatEvent.Menu_Other.name());
+				MobclickAgent.onEvent(context, Constants.StatEvent.Menu_Other.name());
 				break;
 		}
 	}

@@ -11,6 +11,7 @@ import com.lordevex.util.HexUtil;
 import java.io.File;
 
 import org.apache.http.Header;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Downloads a track to its play path, then plays it and chains the next row.
@@ -73,7 +74,7 @@ class DownloadHandler extends com.synoro.libary.http.FileResponseHandler {
         // The report contains the status code, the decoded URL and the error message.
         sb.append(String.format("%s   %s\n%s", i, HexUtil.decodeHexString(ring.getUrl()), throwable.getMessage()));
 
-        com.umeng.a.f.a(fragment.context, "Down Fail --->:" + sb.toString());
+        MobclickAgent.reportError(fragment.context, "Down Fail --->:" + sb.toString());
 
         // A leftover file is deleted. Otherwise playRingItem would treat it as a completed
         // download.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lordevex.R;
 import com.lordevex.ui.AbstractSlideExpandableListAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -24,7 +25,7 @@ class ExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListe
     @Override
     public void onExpand(View parent, int position) {
 
-        com.umeng.a.f.b(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline.name());
+        MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline.name());
         TextView textNumTextView = (TextView) parent.findViewById(R.id.textNum);
         // Resets every previously playing button to the stop icon and clears the map, so only the
         // newly expanded row is tracked.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.lordevex.R;
 import com.lordevex.download.DownloadAudioTask;
 import com.lordevex.ui.LoadMoreListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ class ItemClickListener implements LoadMoreListView.OnItemButtonClickListener {
         switch (v.getId()) {
             case R.id.buttonA:
                 // 播放
-                com.umeng.a.f.b(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Replay.name());
+                MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Replay.name());
                 TextView textNumTextView = (TextView) parent.findViewById(R.id.textNum);
                 // Passes no play button or progress bar. DownloadHandler and CompletionListener
                 // check for null and skip the icon updates.
@@ -39,11 +40,11 @@ class ItemClickListener implements LoadMoreListView.OnItemButtonClickListener {
                 break;
 
             case R.id.buttonB:
-                com.umeng.a.f.b(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Set.name());
+                MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Set.name());
                 fragment.showSetDialog(ring);
                 break;
             case R.id.buttonC:
-                com.umeng.a.f.b(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Crop.name());
+                MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Crop.name());
                 // Cropping needs the downloaded file. Playback is stopped before the editor opens;
                 // if there is no file, the user is asked to retry later.
                 if (playFile != null && playFile.exists()) {
@@ -58,7 +59,7 @@ class ItemClickListener implements LoadMoreListView.OnItemButtonClickListener {
                 fragment.getMainActivity().shareMusic(ring);
                 break;
             case R.id.buttonD:
-                com.umeng.a.f.b(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Down.name());
+                MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Down.name());
 
                 // Saving is allowed only after playback has downloaded the track, which sets
                 // isDownloaded. Until then the user only sees "downloading".

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.lordevex.R;
 import com.lordevex.ui.AbstractSlideExpandableListAdapter;
 import com.lordevex.util.Constants;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -20,7 +21,7 @@ class LocalExpandListener implements AbstractSlideExpandableListAdapter.OnExpand
 
     @Override
     public void onExpand(View itemView, int position) {
-        com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal.name());
+        MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal.name());
         if (fragment.playingViews != null && fragment.playingViews.size() > 0) {
             for (Map.Entry<Integer, ImageView> stringIntegerEntry : fragment.playingViews
                     .entrySet()) {

@@ -9,6 +9,7 @@ import com.lordevex.R;
 import com.lordevex.model.MediaItem;
 import com.lordevex.ui.LoadMoreListView;
 import com.lordevex.util.Constants;
+import com.umeng.analytics.MobclickAgent;
 
 class LocalItemButtonListener implements LoadMoreListView.OnItemButtonClickListener {
 
@@ -29,26 +30,26 @@ class LocalItemButtonListener implements LoadMoreListView.OnItemButtonClickListe
         switch (view.getId()) {
         // 播放
             case R.id.buttonA:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal_Replay.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal_Replay.name());
                 fragment.playFile(position, file, null);
                 break;
 
             // 设为
             case R.id.buttonB:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal_Set.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal_Set.name());
                 fragment.showSetDialog(fragment.ringList.get(position));
                 break;
 
             // 裁剪
             case R.id.buttonC:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal_Crop.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal_Crop.name());
                 fragment.openEditor(file);
                 break;
 
             // 删除
             case R.id.buttonD:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal_Share.name());
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.playLocal_Del.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal_Share.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal_Del.name());
                 new AlertDialog.Builder(fragment.context)
                         .setTitle(R.string.tip)
                         .setMessage(

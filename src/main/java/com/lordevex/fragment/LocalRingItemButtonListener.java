@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.lordevex.R;
 import com.lordevex.ui.LoadMoreListView;
 import com.lordevex.util.Constants.StatEvent;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 // listview 子项中的按钮事件
 class LocalRingItemButtonListener implements LoadMoreListView.OnItemButtonClickListener
@@ -38,23 +38,23 @@ class LocalRingItemButtonListener implements LoadMoreListView.OnItemButtonClickL
 
 		switch (clickedView.getId()) {
 			case R.id.buttonA:
-				f.b(fragment.context, StatEvent.playLocal_Replay.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.playLocal_Replay.name());
 				// The icon passed is null, so completion will not reset a play icon for this row.
 				fragment.playFile(position, path, null);
 				break;
 			case R.id.buttonB:// 设置铃声
-				f.b(fragment.context, StatEvent.playLocal_Set.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.playLocal_Set.name());
 				fragment.showSetRingtoneDialog(fragment.items.get(position));
 				break;
 			case R.id.buttonC:
-				f.b(fragment.context, StatEvent.playLocal_Crop.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.playLocal_Crop.name());
 				fragment.openEditor(path);
 				break;
 			case R.id.buttonD:// 删除本地文件
 				// 友盟统计：分享+删除
-				f.b(fragment.context, StatEvent.playLocal_Share.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.playLocal_Share.name());
 				// The delete button records two events, share and delete, before the dialog opens.
-				f.b(fragment.context, StatEvent.playLocal_Del.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.playLocal_Del.name());
 				// Nothing is deleted until OK is pressed. The path and position are captured now
 				// for the confirm listener.
 				new AlertDialog.Builder(fragment.context).setTitle(R.string.tip)

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.lordevex.R;
 import com.lordevex.ui.AbstractSlideExpandableListAdapter;
 import com.lordevex.util.Constants.StatEvent;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -27,7 +27,7 @@ class LocalRingSlideListener implements AbstractSlideExpandableListAdapter.OnExp
 	@Override
 	public void onExpand(View itemView, int position) {
 		//向后台统计开始播放本地铃声
-		f.b(fragment.context, StatEvent.playLocal.name());
+		MobclickAgent.onEvent(fragment.context, StatEvent.playLocal.name());
 
 		//关闭之前播放的铃声，同时修改所有播放状态
 		if (fragment.imageViewsByPosition != null

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lordevex.util.Constants;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * A release within the rightmost 60 px of the box counts as a tap on the search icon, and it
@@ -37,7 +37,7 @@ class SearchTouchListener implements View.OnTouchListener
 					if (!TextUtils.isEmpty(fragment.searchBox.getText()))
 					{
 						// 统计UM
-						f.b(fragment.context, Constants.StatEvent.Menu_Search.name());
+						MobclickAgent.onEvent(fragment.context, Constants.StatEvent.Menu_Search.name());
 
 						// 禁止，使不会弹出下拉列表框
 						int inType = fragment.searchBox.getInputType(); // 获取原有

@@ -6,6 +6,7 @@ import com.lordevex.model.MediaItem;
 import com.lordevex.ui.RingChoiceDialogHelper;
 import com.lordevex.util.Constants;
 import com.lordevex.util.RingtoneUtil;
+import com.umeng.analytics.MobclickAgent;
 
 class SetRingDialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -26,22 +27,22 @@ class SetRingDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (helper.getSelectedIndex()) {
             case 0:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Ringtone.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.Set_Ringtone.name());
                 RingtoneUtil.setAsRingtone(fragment.context, mediaItem.getPath(), mediaItem.getId());
                 break;
 
             case 1:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Notification.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.Set_Notification.name());
                 RingtoneUtil.setAsNotification(fragment.context, mediaItem.getPath(), mediaItem.getId());
                 break;
 
             case 2:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Alarm.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.Set_Alarm.name());
                 RingtoneUtil.setAsAlarm(fragment.context, mediaItem.getPath(), mediaItem.getId());
                 break;
 
             case 3:
-                com.umeng.a.f.b(fragment.context, Constants.StatEvent.Set_Contact.name());
+                MobclickAgent.onEvent(fragment.context, Constants.StatEvent.Set_Contact.name());
                 fragment.openContactChooser(mediaItem.getPath(), mediaItem.getId());
                 break;
 

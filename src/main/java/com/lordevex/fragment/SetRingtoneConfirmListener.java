@@ -6,7 +6,7 @@ import com.lordevex.model.MediaItem;
 import com.lordevex.ui.RingChoiceDialogHelper;
 import com.lordevex.util.Constants.StatEvent;
 import com.lordevex.util.RingtoneUtil;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class SetRingtoneConfirmListener implements DialogInterface.OnClickListener
 {
@@ -29,21 +29,21 @@ class SetRingtoneConfirmListener implements DialogInterface.OnClickListener
 		switch (chooser.getSelectedIndex())
 		{
 			case 0:
-				f.b(fragment.context, StatEvent.Set_Ringtone.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.Set_Ringtone.name());
 				// Uses the path and id of the item captured when the dialog was built, not the
 				// current list contents.
 				RingtoneUtil.setAsRingtone(fragment.context, item.getPath(), item.getId());
 				break;
 			case 1:
-				f.b(fragment.context, StatEvent.Set_Notification.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.Set_Notification.name());
 				RingtoneUtil.setAsNotification(fragment.context, item.getPath(), item.getId());
 				break;
 			case 2:
-				f.b(fragment.context, StatEvent.Set_Alarm.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.Set_Alarm.name());
 				RingtoneUtil.setAsAlarm(fragment.context, item.getPath(), item.getId());
 				break;
 			case 3:
-				f.b(fragment.context, StatEvent.Set_Contact.name());
+				MobclickAgent.onEvent(fragment.context, StatEvent.Set_Contact.name());
 				// 选择联系人
 				fragment.chooseContact(item.getPath(), item.getId());
 				break;

@@ -26,6 +26,9 @@ import com.lordevex.ui.RingChoiceDialogHelper;
 import com.lordevex.ui.Switch;
 import com.lordevex.util.Constants;
 import com.lordevex.widget.RightMenuAdapter;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,10 +191,10 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void checkUpdate() {
-		com.umeng.update.c.c(getMainActivity());
-		com.umeng.update.c.c(false);
+		UmengUpdateAgent.update(getMainActivity());
+		UmengUpdateAgent.setUpdateAutoPopup(false);
 		// UpdateResponseListener turns the result code into a toast or further handling.
-		com.umeng.update.c.a(new UpdateResponseListener(this));
+		UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
 	}
 
 	// 选择铃声
@@ -278,34 +281,34 @@ public class SettingsFragment extends BaseFragment {
 			// Positions follow the order of R.array.msg_center and menuIcons.
 			switch (position) {
 			case 0:// 本地铃声
-				com.umeng.a.f.b(context3,
+				MobclickAgent.onEvent(context3,
 						Constants.StatEvent.Menu_Local.name());
 				getMainActivity().showFragmentWithTitle(
 						new LocalRingFragment2(), "本地铃声");
 				break;
 			case 1:// 本地音乐
 				// Local music logs the same Menu_Local event as local ringtones.
-				com.umeng.a.f.b(context3,
+				MobclickAgent.onEvent(context3,
 				   Constants.StatEvent.Menu_Local.name());
 				getMainActivity().showFragmentWithTitle(
 				        new LocalRingFragment(),
 				          "本地音乐");
 				break;
 			case 2:
-			    com.umeng.a.f.b(context3,
+			    MobclickAgent.onEvent(context3,
 			      Constants.StatEvent.Menu_Sys.name());
 			    // 系统铃声
 				showRingtoneDialog();
 				break;
 			case 3:// 意见反馈
-				com.umeng.a.f.b(context3,
+				MobclickAgent.onEvent(context3,
 						Constants.StatEvent.Menu_Fback.name());
-				final com.umeng.fb.a agent = getMainActivity()
-						.initImageLoading();
-				agent.f();
+				final FeedbackAgent agent = getMainActivity()
+						.getFeedbackAgent();
+				agent.startFeedbackActivity();
 				break;
 			case 4:
-				com.umeng.a.f.b(context3, Constants.StatEvent.Menu_Update.name());
+				MobclickAgent.onEvent(context3, Constants.StatEvent.Menu_Update.name());
 				checkUpdate();
 				break;
 			case 5:
@@ -321,7 +324,7 @@ public class SettingsFragment extends BaseFragment {
 				}
 				break;
 			case 6:
-				com.umeng.a.f.b(
+				MobclickAgent.onEvent(
 				context3, Constants.StatEvent.Menu_About.name());
 				showAboutDialog();
 				break;

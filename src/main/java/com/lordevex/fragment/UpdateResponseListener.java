@@ -2,7 +2,11 @@ package com.lordevex.fragment;
 
 import android.widget.Toast;
 
-class UpdateResponseListener implements com.umeng.update.k {
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+class UpdateResponseListener implements UmengUpdateListener {
     final SettingsFragment settings;
 
     UpdateResponseListener(SettingsFragment settingsfragment) {
@@ -10,12 +14,12 @@ class UpdateResponseListener implements com.umeng.update.k {
     }
 
     @Override
-    public void a(int i, com.umeng.update.o response) {
+    public void onUpdateReturned(int i, UpdateResponse response) {
         // 0 hands the response to the update library. 1, 2 and 3 toast no update, no wifi and
         // timeout. Other codes are ignored.
         switch (i) {
             case 0:
-                com.umeng.update.c.a(settings.context3, response);
+                UmengUpdateAgent.showUpdateDialog(settings.context3, response);
                 break;
             case 1:
                 Toast.makeText(settings.context3, "没有更新", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        service.a(adapter.getContext(), false);
+        service.openComment(adapter.getContext(), false);
         ActionReporter.report(adapter.getContext(), new UserAction(item.getId(), 1));
     }
 }

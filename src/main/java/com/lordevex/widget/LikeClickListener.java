@@ -26,7 +26,7 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        service.b(adapter.getContext(), new LikeResultListener(this));
+        service.likeChange(adapter.getContext(), new LikeResultListener(this));
         ActionReporter.report(adapter.getContext(), new UserAction(item.getId(), 1));
     }
 }

@@ -1,6 +1,6 @@
 package com.lordevex.widget;
 
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -14,13 +14,13 @@ class LikeResultListener implements SocializeListeners.SocializeClientListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // The no-argument callback flips the icon regardless of the result.
         parent.adapter.toggleLike(parent.holder.likeView);
     }
 
     @Override
-    public void a(int status, m se) {
+    public void onComplete(int status, SocializeEntity se) {
         // showShareResult ignores a null result, or one for a row that now shows another album.
         parent.adapter.showShareResult(parent.holder, se);
     }

@@ -18,13 +18,12 @@ import com.lordevex.ui.FlowLayout;
 import com.lordevex.ui.XCRoundRectImageView;
 import com.lordevex.util.Constants;
 import com.lordevex.util.HexUtil;
-import com.umeng.socialize.bean.e;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.LikeStatus;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
-import com.umeng.socialize.controller.c;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,14 +200,14 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 	/**
 	 * Only LIKE and UNLIKE change the view; any other value leaves it untouched.
 	 */
-	void updateLikeState(ImageView likeView, e likeType) {
-        if (likeType == e.LIKE) {
+	void updateLikeState(ImageView likeView, LikeStatus likeType) {
+        if (likeType == LikeStatus.LIKE) {
             likeView.setImageResource(R.drawable.like_icon_pressed);
             likeView.setSelected(true);
             likeView.invalidate();
         }
 
-        if (likeType == e.UNLIKE) {
+        if (likeType == LikeStatus.UNLIKE) {
             likeView.setImageResource(R.drawable.like_icon_normal);
             likeView.setSelected(false);
             likeView.invalidate();
@@ -234,25 +233,25 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 			AlbumInfo album) {
 
 		// The image URL is stored hex-encoded and is decoded before it is passed to UMImage.
-		final UMSocialService mController = c.a(album.getTitle(),
-						a_2.SOCIAL);
+		final UMSocialService mController = UMServiceFactory.getUMSocialService(album.getTitle(),
+						RequestType.SOCIAL);
 		UMImage logo = new UMImage(context,
 				HexUtil.decodeHexString(album.getImageUrl()));
-		logo.d(Constants.UrlConstants.ANDROID_RING_HOST);
-		mController.a((UMediaObject) logo);
+		logo.setTargetUrl(Constants.UrlConstants.ANDROID_RING_HOST);
+		mController.setShareMedia(logo);
 
 		// If the flag is unset, share text and a ShareResultListener are registered and the icon
 		// is set later from that callback. Otherwise the current result is applied at once.
-		if (!mController.d().e_3) {
-			mController.d(Constants.UrlConstants.ANDROID_RING_HOST);
-			mController.a(context
+		if (!mController.getEntity().initialized) {
+			mController.setAppWebSite(Constants.UrlConstants.ANDROID_RING_HOST);
+			mController.setShareContent(context
 					.getResources().getString(R.string.share_txt)
 					+ album.getDescription() + Constants.UrlConstants.ANDROID_RING_HOST);
-			mController.a(context,
+			mController.initEntity(context,
 					new ShareResultListener(this, actionViews));
 		} else {
 
-			showShareResult(actionViews, mController.d());
+			showShareResult(actionViews, mController.getEntity());
 
 		}
 
@@ -263,9 +262,9 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 	/**
 	 * A null result, or one for a row that now shows another album, is ignored.
 	 */
-	synchronized void showShareResult(ActionViews actionViews, m result) {
+	synchronized void showShareResult(ActionViews actionViews, SocializeEntity result) {
         if (result != null && actionViews.likeView.getTag() == actionViews) {
-            updateLikeState(actionViews.likeView, result.i());
+            updateLikeState(actionViews.likeView, result.getLikeStatus());
         }
     }
 

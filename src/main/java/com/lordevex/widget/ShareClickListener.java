@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's context is cast to Activity, so the adapter must be built with an Activity
         // or this throws.
-        service.a((Activity) adapter.getContext(), false);
+        service.openShare((Activity) adapter.getContext(), false);
         ActionReporter.report(adapter.getContext(), new UserAction(item.getId(), 1));
     }
 }

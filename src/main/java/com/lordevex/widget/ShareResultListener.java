@@ -1,6 +1,6 @@
 package com.lordevex.widget;
 
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -19,11 +19,11 @@ class ShareResultListener implements SocializeListeners.SocializeClientListener 
      * Intentionally empty; only the result callback acts.
      */
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int status, m se) {
+    public void onComplete(int status, SocializeEntity se) {
         // showShareResult ignores a null result.
         adapter.showShareResult(holder, se);
     }

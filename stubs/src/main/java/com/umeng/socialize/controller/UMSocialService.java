@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
@@ -18,55 +18,55 @@ import com.umeng.socialize.media.UMediaObject;
  */
 public class UMSocialService {
     private static final String TAG = "Social";
-    private final m entity;
+    private final SocializeEntity entity;
 
-    UMSocialService(m entity) {
+    UMSocialService(SocializeEntity entity) {
         this.entity = entity;
     }
 
     /** Sets the shared media. */
-    public void a(UMediaObject media) {
+    public void setShareMedia(UMediaObject media) {
         entity.media = media;
     }
 
     /** Sets the shared text. */
-    public void a(String content) {
+    public void setShareContent(String content) {
         entity.content = content;
     }
 
     /** Sets the app's web site. */
-    public void d(String webSite) {
+    public void setAppWebSite(String webSite) {
         entity.webSite = webSite;
     }
 
-    public m d() {
+    public SocializeEntity getEntity() {
         return entity;
     }
 
     /** Initialises the entity and reports it. */
-    public void a(Context context, SocializeListeners.SocializeClientListener listener) {
-        entity.e_3 = true;
-        listener.a();
-        listener.a(200, entity);
+    public void initEntity(Context context, SocializeListeners.SocializeClientListener listener) {
+        entity.initialized = true;
+        listener.onStart();
+        listener.onComplete(200, entity);
     }
 
     /** Like or unlike: flips the like status and reports it. */
-    public void b(Context context, SocializeListeners.SocializeClientListener listener) {
+    public void likeChange(Context context, SocializeListeners.SocializeClientListener listener) {
         entity.flipLike();
-        Log.d(TAG, entity.descriptor + " " + entity.i());
-        listener.a();
-        listener.a(200, entity);
+        Log.d(TAG, entity.descriptor + " " + entity.getLikeStatus());
+        listener.onStart();
+        listener.onComplete(200, entity);
     }
 
     /** Opens sharing. */
-    public void a(Activity activity, boolean forceLogin) {
-        a(activity, (SocializeListeners.SnsPostListener) null);
+    public void openShare(Activity activity, boolean forceLogin) {
+        openShare(activity, (SocializeListeners.SnsPostListener) null);
     }
 
     /** Opens sharing and reports it to the listener. */
-    public void a(Activity activity, SocializeListeners.SnsPostListener listener) {
+    public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, entity.descriptor)
@@ -75,12 +75,12 @@ public class UMSocialService {
         activity.startActivity(Intent.createChooser(send, "分享到"));
         Log.d(TAG, "share " + entity.descriptor + " " + entity.media);
         if (listener != null) {
-            listener.a(g.SYSTEM, 200, entity);
+            listener.onComplete(SHARE_MEDIA.SYSTEM, 200, entity);
         }
     }
 
     /** Opens comments. */
-    public void a(Context context, boolean forceLogin) {
+    public void openComment(Context context, boolean forceLogin) {
         final EditText text = new EditText(context);
         new AlertDialog.Builder(context).setTitle("评论 " + entity.descriptor).setView(text)
                 .setPositiveButton("发表", (dialog, which) -> Log.d(TAG, "comment " + entity.descriptor + ": " + text.getText()))

@@ -14,7 +14,7 @@ public class UMImage implements UMediaObject {
     }
 
     /** Sets the link. */
-    public void d(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 

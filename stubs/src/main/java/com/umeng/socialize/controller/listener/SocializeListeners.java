@@ -1,22 +1,22 @@
 package com.umeng.socialize.controller.listener;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 
 /**
- * Stands for the social SDK's listener interfaces: a() on start, the other a(...) on completion.
+ * Stands for the social SDK's listener interfaces: onStart() on start, onComplete(...) on completion.
  */
 public class SocializeListeners {
 
     public interface SnsPostListener {
-        void a();
+        void onStart();
 
-        void a(g platform, int eCode, m entity);
+        void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
     }
 
     public interface SocializeClientListener {
-        void a();
+        void onStart();
 
-        void a(int status, m entity);
+        void onComplete(int status, SocializeEntity entity);
     }
 }

@@ -3,6 +3,6 @@ package com.umeng.socialize.bean;
 /**
  * Stands for the social SDK's like status.
  */
-public enum e {
+public enum LikeStatus {
     LIKE, UNLIKE
 }

@@ -4,23 +4,23 @@ package com.umeng.socialize.bean;
  * Stands for the social SDK's entity: its descriptor, whether it was initialised, what it shares
  * and its like status.
  */
-public class m {
+public class SocializeEntity {
     public final String descriptor;
-    public boolean e_3;
+    public boolean initialized;
     public String content;
     public String webSite;
     public Object media;
-    e like = e.UNLIKE;
+    LikeStatus like = LikeStatus.UNLIKE;
 
-    public m(String descriptor) {
+    public SocializeEntity(String descriptor) {
         this.descriptor = descriptor;
     }
 
-    public e i() {
+    public LikeStatus getLikeStatus() {
         return like;
     }
 
     public void flipLike() {
-        like = like == e.LIKE ? e.UNLIKE : e.LIKE;
+        like = like == LikeStatus.LIKE ? LikeStatus.UNLIKE : LikeStatus.LIKE;
     }
 }

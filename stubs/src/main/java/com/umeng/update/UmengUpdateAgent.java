@@ -20,16 +20,16 @@ import java.net.URL;
  * Constants.UrlConstants.VERSION_URL) and compares its versionCode with the app's; the listener gets the result code
  * on the main thread.
  */
-public class c {
-    private static k listener;
+public class UmengUpdateAgent {
+    private static UmengUpdateListener listener;
     private static boolean autoPopup = true;
 
     /** Checks for an update. */
-    public static void c(final Context context) {
+    public static void update(final Context context) {
         final Context app = context.getApplicationContext();
         new Thread(() -> {
             int status;
-            o response = null;
+            UpdateResponse response = null;
             NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (network == null || !network.isConnected()) {
@@ -41,7 +41,7 @@ public class c {
                     connection.setReadTimeout(5000);
                     try (InputStream in = connection.getInputStream()) {
                         JSONObject json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-                        response = new o(json.getInt("versionCode"), json.getString("versionName"),
+                        response = new UpdateResponse(json.getInt("versionCode"), json.getString("versionName"),
                                 json.getString("apk"), json.getString("log"));
                     }
                     int current = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
@@ -51,29 +51,29 @@ public class c {
                 }
             }
             final int code = status;
-            final o result = response;
+            final UpdateResponse result = response;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (listener != null) {
-                    listener.a(code, result);
+                    listener.onUpdateReturned(code, result);
                 }
                 if (autoPopup && code == 0) {
-                    a(context, result);
+                    showUpdateDialog(context, result);
                 }
             });
         }).start();
     }
 
     /** Whether an available update shows its dialog by itself. */
-    public static void c(boolean popup) {
+    public static void setUpdateAutoPopup(boolean popup) {
         autoPopup = popup;
     }
 
-    public static void a(k updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
     /** Shows the update dialog; its button opens the new apk. */
-    public static void a(final Context context, final o response) {
+    public static void showUpdateDialog(final Context context, final UpdateResponse response) {
         new AlertDialog.Builder(context).setTitle("发现新版本 " + response.versionName)
                 .setMessage(response.log)
                 .setPositiveButton("立即更新", (dialog, which) -> context.startActivity(

@@ -3,6 +3,6 @@ package com.umeng.socialize.controller;
 /**
  * Stands for the social SDK's request type.
  */
-public enum a_2 {
+public enum RequestType {
     SOCIAL
 }

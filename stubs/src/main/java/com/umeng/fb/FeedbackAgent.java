@@ -16,15 +16,15 @@ import java.net.URLEncoder;
  * Stands for the feedback SDK's agent: a plain dialog whose text is posted to the ring server's
  * /feedback (form field content; the app's Constants.UrlConstants.FEEDBACK_URL).
  */
-public class a {
+public class FeedbackAgent {
     private final Context context;
 
-    public a(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context;
     }
 
     /** Opens the feedback screen. */
-    public void f() {
+    public void startFeedbackActivity() {
         final EditText text = new EditText(context);
         text.setHint("请输入您的意见和建议");
         new AlertDialog.Builder(context).setTitle("意见反馈").setView(text)
