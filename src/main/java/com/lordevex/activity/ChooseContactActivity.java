@@ -29,8 +29,8 @@ public class ChooseContactActivity extends AbstractActivity implements TextWatch
 	protected void initViews() {
 		setContentView(R.layout.choose_contact);
 		setTitle(R.string.choose_contact_title);
-		listView = (ListView) findViewById(android.R.id.list);
-		filter = (EditText) findViewById(R.id.search_filter);
+		listView = findViewById(android.R.id.list);
+		filter = findViewById(R.id.search_filter);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.lordevex.activity;
 
 import android.database.Cursor;
+import android.provider.ContactsContract.Contacts;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
@@ -24,7 +25,7 @@ class ContactViewBinder
         String columnName = cursor.getColumnName(columnIndex);
         // Any non-empty value selects the user icon. Null or empty selects the people icon.
         String value = cursor.getString(columnIndex);
-        if(columnName.equals("custom_ringtone"))
+        if(columnName.equals(Contacts.CUSTOM_RINGTONE))
         {
             // The view mapped to this column must be an ImageView, or the cast throws.
             ImageView iv = (ImageView)view;

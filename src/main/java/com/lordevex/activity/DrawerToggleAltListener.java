@@ -1,20 +1,22 @@
 package com.lordevex.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
- * Mirror of DrawerToggleListener with 3 and 5 swapped. It checks 3 first, then branches on 5.
+ * Mirror of DrawerToggleListener with left and right swapped. It checks left first, then branches
+ * on right.
  */
 class DrawerToggleAltListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		if (activity.drawerLayout.isDrawerOpen(3)) {
-			activity.drawerLayout.closeDrawer(3);
+		if (activity.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			activity.drawerLayout.closeDrawer(Gravity.LEFT);
 		}
-		if (activity.drawerLayout.isDrawerOpen(5)) {
-			activity.drawerLayout.closeDrawer(5);
+		if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			activity.drawerLayout.closeDrawer(Gravity.RIGHT);
 		} else {
-			activity.drawerLayout.openDrawer(5);
+			activity.drawerLayout.openDrawer(Gravity.RIGHT);
 		}
 	}
 

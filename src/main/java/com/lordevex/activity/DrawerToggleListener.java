@@ -1,21 +1,22 @@
 package com.lordevex.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
- * Checks 5 first and may act on it, then branches on 3. DrawerToggleAltListener does the same with
- * 3 and 5 swapped.
+ * Checks right first and may act on it, then branches on left. DrawerToggleAltListener does the
+ * same with left and right swapped.
  */
 class DrawerToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		if (activity.drawerLayout.isDrawerOpen(5)) {
-			activity.drawerLayout.closeDrawer(5);
+		if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			activity.drawerLayout.closeDrawer(Gravity.RIGHT);
 		}
-		if (activity.drawerLayout.isDrawerOpen(3)) {
-			activity.drawerLayout.closeDrawer(3);
+		if (activity.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			activity.drawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
-			activity.drawerLayout.openDrawer(3);
+			activity.drawerLayout.openDrawer(Gravity.LEFT);
 		}
 	}
 

@@ -9,9 +9,9 @@ class ExitDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ExitDialogListener(MainActivity activity1)
+    ExitDialogListener(MainActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which)

@@ -19,23 +19,22 @@ class FullscreenToggleListener
         {
             android.view.WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             // Sets bits 1024 and 128 in the window flags.
-            attrs.flags |= 1024;
-            attrs.flags |= 128;
+            attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             activity.getWindow().setAttributes(attrs);
             // System UI visibility is changed only on SDK 14 and above. Older devices get the flag
             // change alone.
-            if(android.os.Build.VERSION.SDK_INT >= 14)
-                activity.getWindow().getDecorView().setSystemUiVisibility(1);
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+                activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else
         {
             android.view.WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
-            // -1025 is ~1024 and -129 is ~128, so exactly the bits set above are cleared. Example:
-            // 1152 becomes 128, then 0.
-            attrs.flags &= -1025;
-            attrs.flags &= -129;
+            // Exactly the bits set above are cleared. Example: 1152 becomes 128, then 0.
+            attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             activity.getWindow().setAttributes(attrs);
-            if(android.os.Build.VERSION.SDK_INT >= 14)
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+                activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

@@ -38,8 +38,8 @@ public class MainActivity extends AbstractActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        titleView = (TextView) findViewById(R.id.title);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        titleView = findViewById(R.id.title);
     }
 
     @Override

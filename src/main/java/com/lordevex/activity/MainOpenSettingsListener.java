@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Opens the system settings screen. The string is the value of Settings.ACTION_SETTINGS.
+ * Opens the system settings screen.
  */
 class MainOpenSettingsListener
     implements android.content.DialogInterface.OnClickListener
@@ -18,8 +18,7 @@ class MainOpenSettingsListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent("android.settings.SETTINGS");
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
     }
 
     final MainActivity activity;

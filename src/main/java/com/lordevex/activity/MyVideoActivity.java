@@ -19,8 +19,8 @@ public class MyVideoActivity extends AbstractActivity {
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.tplus_video);
-		loadingBar = (ProgressBar) findViewById(R.id.wbloading);
-		webView = (VideoEnabledWebView) findViewById(R.id.mywebview);
+		loadingBar = findViewById(R.id.wbloading);
+		webView = findViewById(R.id.mywebview);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class MyWebViewActivity extends AbstractActivity {
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.tplus_webview);
-		progressBar = (ProgressBar) findViewById(R.id.wbloading);
-		webView = (WebView) findViewById(R.id.mywebview);
+		progressBar = findViewById(R.id.wbloading);
+		webView = findViewById(R.id.mywebview);
 	}
 
 	@Override

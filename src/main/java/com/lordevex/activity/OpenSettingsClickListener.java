@@ -14,9 +14,7 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent settingsIntent = new Intent(
-				android.provider.Settings.ACTION_SETTINGS);
-		activity.startActivity(settingsIntent);
+		activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 	}
 
 	final AbstractActivity activity;

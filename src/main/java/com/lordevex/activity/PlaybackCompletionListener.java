@@ -12,7 +12,7 @@ class PlaybackCompletionListener
     /**
      * synchronized locks this listener object, not the activity.
      */
-    public synchronized void onCompletion(MediaPlayer arg0)
+    public synchronized void onCompletion(MediaPlayer mp)
     {
         activity.stopPlayback();
     }

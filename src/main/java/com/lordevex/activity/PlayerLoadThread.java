@@ -1,5 +1,7 @@
 package com.lordevex.activity;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.lordevex.settings.PreferenceHelper;
@@ -20,23 +22,22 @@ class PlayerLoadThread extends Thread
     public void run()
     {
         // preferenceHelper is assigned on this worker thread, not the UI thread.
-        activity.preferenceHelper = PreferenceHelper.create(activity.getPreferences(0));
-        String s = "Seek test done, creating media player.";
-        System.out.println(s);
+        activity.preferenceHelper = PreferenceHelper.create(activity.getPreferences(Context.MODE_PRIVATE));
+        System.out.println("Seek test done, creating media player.");
         MediaPlayer mplayer = new MediaPlayer();
         try
         {
             mplayer.setDataSource(activity.file.getAbsolutePath());
-            mplayer.setAudioStreamType(3);
+            mplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mplayer.prepare();
             // mediaPlayer is assigned only after prepare succeeds. On an IOException it keeps its
             // previous value.
             activity.mediaPlayer = mplayer;
         }
-        catch(IOException iOException)
+        catch(IOException e)
         {
             mplayer.release();
-            iOException.printStackTrace();
+            e.printStackTrace();
         }
     }
 

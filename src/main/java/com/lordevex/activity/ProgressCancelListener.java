@@ -10,13 +10,13 @@ class ProgressCancelListener implements android.content.DialogInterface.OnCancel
 {
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         activity.keepGoing = false;
     }
 
-    ProgressCancelListener(RingdroidEditActivity activity1)
+    ProgressCancelListener(RingdroidEditActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     final RingdroidEditActivity activity;

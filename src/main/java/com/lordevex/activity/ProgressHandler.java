@@ -17,10 +17,10 @@ class ProgressHandler extends Handler
     @Override
     public void handleMessage(Message msg) {
         // msg.obj must be a CharSequence or null, or the cast throws.
-        CharSequence charsequence = (CharSequence)msg.obj;
+        CharSequence text = (CharSequence)msg.obj;
         // arg1 carries the progress value.
         activity.progress = msg.arg1;
-        activity.showProgressText(charsequence);
+        activity.showProgressText(text);
     }
 
     final RingdroidEditActivity activity;

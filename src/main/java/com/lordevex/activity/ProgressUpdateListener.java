@@ -15,16 +15,16 @@ class ProgressUpdateListener
         if(now - activity.lastUpdateTime > 100L)
         {
             // Example: a fraction of 0.25 with a max of 100 sets the progress to 25.
-            activity.progressDialog.setProgress((int)(fractionComplete * (double)activity.progressDialog.getMax()));
+            activity.progressDialog.setProgress((int)(fractionComplete * activity.progressDialog.getMax()));
             activity.lastUpdateTime = now;
         }
         // Returning false asks the load to stop.
         return activity.keepGoing;
     }
 
-    ProgressUpdateListener(RingdroidEditActivity activity1)
+    ProgressUpdateListener(RingdroidEditActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     final RingdroidEditActivity activity;

@@ -112,26 +112,26 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
 
     private void loadGui() {
         setContentView(R.layout.editor);
-        waveform = (WaveformView) findViewById(R.id.waveform);
+        waveform = findViewById(R.id.waveform);
         waveform.setListener(waveformListener);
         if (soundFile != null) {
             waveform.setSoundFile(soundFile);
             waveform.setZoomLevel(zoomLevel);
         }
-        startMarker = (MarkerView) findViewById(R.id.startmarker);
+        startMarker = findViewById(R.id.startmarker);
         startMarker.setListener(this);
         startMarker.setOnClickListener(new StartMarkerClickListener(this));
-        endMarker = (MarkerView) findViewById(R.id.endmarker);
+        endMarker = findViewById(R.id.endmarker);
         endMarker.setListener(this);
         startMarkerVisible = true;
         endMarkerVisible = true;
         MarkerTextWatcher textWatcher = new MarkerTextWatcher(this);
-        startText = (TextView) findViewById(R.id.starttext);
+        startText = findViewById(R.id.starttext);
         startText.addTextChangedListener(textWatcher);
-        endText = (TextView) findViewById(R.id.endtext);
+        endText = findViewById(R.id.endtext);
         endText.addTextChangedListener(textWatcher);
-        info = (TextView) findViewById(R.id.info);
-        playButton = (ImageButton) findViewById(R.id.play);
+        info = findViewById(R.id.info);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(new PlayClickListener(this));
         findViewById(R.id.rew).setOnClickListener(new RewindClickListener(this));
         findViewById(R.id.ffwd).setOnClickListener(new ForwardClickListener(this));
@@ -390,7 +390,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
             return;
         }
         View content = getLayoutInflater().inflate(R.layout.file_save, null);
-        nameText = (EditText) content.findViewById(R.id.filename);
+        nameText = content.findViewById(R.id.filename);
         String name = file.getName();
         nameText.setText(name.indexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
         new AlertDialog.Builder(this).setTitle(R.string.file_save_title).setView(content)

@@ -13,9 +13,9 @@ import com.lordevex.util.RingtoneUtil;
 class RingtoneChoiceListener implements android.content.DialogInterface.OnClickListener
 {
 
-    RingtoneChoiceListener(RingdroidEditActivity activity1, String ringtonePath, RingdroidEditActivity.ChoiceProvider choiceProvider, Context context)
+    RingtoneChoiceListener(RingdroidEditActivity activity, String ringtonePath, RingdroidEditActivity.ChoiceProvider choiceProvider, Context context)
     {
-        activity = activity1;
+        this.activity = activity;
         this.ringtonePath = ringtonePath;
         this.choiceProvider = choiceProvider;
         this.context = context;

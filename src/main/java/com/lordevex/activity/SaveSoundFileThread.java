@@ -15,10 +15,10 @@ class SaveSoundFileThread extends Thread
 	{
 		this.activity = activity;
 		this.outPath = outPath;
-		startPos = startFrame;
-		endPos = endFrame;
+		this.startFrame = startFrame;
+		this.endFrame = endFrame;
 		this.title = title;
-		option = fileKind;
+		this.fileKind = fileKind;
 	}
 
 	public void run() {
@@ -26,12 +26,10 @@ class SaveSoundFileThread extends Thread
 		try
 		{
 			// The third argument is a frame count. Example: frames 100 to 400 save 300 frames.
-			activity.soundFile.saveSegment(outFile, startPos, endPos - startPos);
+			activity.soundFile.saveSegment(outFile, startFrame, endFrame - startFrame);
                  
-			SoundFile.ProgressListener progressListener = new SaveProgressListener(this);
-
 			// The SoundFile returned here is not kept by run().
-			SoundFile.create(outPath, progressListener);
+			SoundFile.create(outPath, new SaveProgressListener(this));
 		}
 		catch(Exception exception)
 		{
@@ -43,17 +41,16 @@ class SaveSoundFileThread extends Thread
 		activity.progressDialog.dismiss();
 		// SaveFinishRunnable is posted even after an exception, when outFile may be missing or
 		// partial.
-		Runnable runnable = new SaveFinishRunnable(this, outFile);
-		activity.handler.post(runnable);
+		activity.handler.post(new SaveFinishRunnable(this, outFile));
 	}                         
 
-        final int startPos;
-        final int endPos;
+        final int startFrame;
+        final int endFrame;
         /**
-         * title and option are not read in run().
+         * title and fileKind are not read in run().
          */
         final CharSequence title;
-        final int option;
+        final int fileKind;
         final RingdroidEditActivity activity;
         final String outPath;
 

@@ -8,10 +8,10 @@ import com.lordevex.audio.SoundFile;
 class SoundFileLoadThread extends Thread
 {
 
-    SoundFileLoadThread(RingdroidEditActivity activity1, SoundFile.ProgressListener progressListener1)
+    SoundFileLoadThread(RingdroidEditActivity activity, SoundFile.ProgressListener progressListener)
     {
-        activity = activity1;
-        progressListener = progressListener1;
+        this.activity = activity;
+        this.progressListener = progressListener;
     }
 
     public void run()
@@ -30,8 +30,7 @@ class SoundFileLoadThread extends Thread
         activity.progressDialog.dismiss();
         // When keepGoing is still true, onLoadComplete is posted even if soundFile is null.
         if(activity.keepGoing) {
-            Runnable runnable = new LoadFinishRunnable(this);
-            activity.handler.post(runnable);
+            activity.handler.post(new LoadFinishRunnable(this));
         } else {
         	// keepGoing is false only after cancellation, which closes the editor.
         	activity.finish();

@@ -49,14 +49,14 @@ public class VideoPlayerActivity extends AbstractActivity {
 		}
 
 		setContentView(R.layout.activity_videoplay);
-		videoView = (VideoView) findViewById(R.id.VideoView);
+		videoView = findViewById(R.id.VideoView);
 		final MediaController mediaController = new MediaController(this);
 		// The controller is shown before it is anchored and attached to the view.
 		mediaController.show();
 		mediaController.setAnchorView(videoView);
-		Uri Path = Uri.parse(url);
+		Uri uri = Uri.parse(url);
 		videoView.setMediaController(mediaController);
-		videoView.setVideoURI(Path);
+		videoView.setVideoURI(uri);
 		videoView.start();
 
 		videoView.setOnCompletionListener(new VideoCompletionListener(this));

@@ -1,5 +1,6 @@
 package com.lordevex.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,13 +18,13 @@ class VideoProgressChromeClient
 
     public void onProgressChanged(WebView view, int progress)
     {
-        // Below 80 the bar gets visibility 0. At 80 or more it gets 8 and the indeterminate
+        // Below 80 the bar is VISIBLE. At 80 or more it is GONE and the indeterminate
         // indicator is turned off.
         if(progress < 80)
-            activity.loadingBar.setVisibility(0);
+            activity.loadingBar.setVisibility(View.VISIBLE);
         else
         {
-            activity.loadingBar.setVisibility(8);
+            activity.loadingBar.setVisibility(View.GONE);
             activity.setProgressBarIndeterminateVisibility(false);
         }
     }

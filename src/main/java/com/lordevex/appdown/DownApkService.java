@@ -41,7 +41,7 @@ public class DownApkService extends Service {
 		String url = intent.getStringExtra("Key_Down_Url");
 		File apk = new File(StorageManager.getInstance().getCacheDir(), Uri.parse(url).getLastPathSegment());
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
 		}
 		RemoteViews views = new RemoteViews(getPackageName(), R.layout.down_notification_item);

@@ -16,8 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 class AlbumItemListener implements RecommendAdapter.OnRecommendActionListener {
     final RecommendFragment fragment;
 
-    AlbumItemListener(RecommendFragment of) {
-        this.fragment = of;
+    AlbumItemListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

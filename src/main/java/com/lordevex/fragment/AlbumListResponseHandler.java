@@ -14,8 +14,8 @@ import com.lordevex.util.JsonParser;
 class AlbumListResponseHandler extends JsonResponseHandler {
     final RecommendFragment fragment;
 
-    AlbumListResponseHandler(RecommendFragment of) {
-        this.fragment = of;
+    AlbumListResponseHandler(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,6 +13,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	 * Does nothing. The AlertDialog dismisses itself after a button press.
 	 */
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

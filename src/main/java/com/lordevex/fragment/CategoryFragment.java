@@ -56,9 +56,9 @@ public class CategoryFragment extends Fragment {
 		super();
 	}
 
-	public CategoryFragment(MainActivity context) {
+	public CategoryFragment(MainActivity activity) {
 		super();
-		this.activity = context;
+		this.activity = activity;
 	}
 
 	@Override
@@ -80,10 +80,10 @@ public class CategoryFragment extends Fragment {
 	}
 
 	private void initViews() {
-		listView = (ListView) contentView
+		listView = contentView
 				.findViewById(R.id.listview_left_category);
 		//左边界面顶部的搜索框
-		searchBox = (AutoCompleteTextView) contentView.findViewById(R.id.headeditText1);
+		searchBox = contentView.findViewById(R.id.headeditText1);
 		searchBox.setCursorVisible(true);
 	}
 

@@ -12,8 +12,8 @@ class ContinuousPlayListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Persists every toggle immediately under the "continuousplay" key.
-        PreferenceHelper.getInstance().putBoolean(settings.context, "continuousplay", flag);
+        PreferenceHelper.getInstance().putBoolean(settings.context, "continuousplay", isChecked);
     }
 }

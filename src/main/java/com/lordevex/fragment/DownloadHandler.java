@@ -45,7 +45,7 @@ class DownloadHandler extends com.synoro.libary.http.FileResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         // The button is null when playback was started from the row's play button rather than by
         // expanding the row.
         if (playButton != null) {
@@ -66,13 +66,13 @@ class DownloadHandler extends com.synoro.libary.http.FileResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 
         Toast.makeText(fragment.context, "下载失败！", Toast.LENGTH_SHORT).show();
         StringBuilder sb = new StringBuilder();
 
         // The report contains the status code, the decoded URL and the error message.
-        sb.append(String.format("%s   %s\n%s", i, HexUtil.decodeHexString(ring.getUrl()), throwable.getMessage()));
+        sb.append(String.format("%s   %s\n%s", statusCode, HexUtil.decodeHexString(ring.getUrl()), throwable.getMessage()));
 
         MobclickAgent.reportError(fragment.context, "Down Fail --->:" + sb.toString());
 

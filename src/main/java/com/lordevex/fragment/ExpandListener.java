@@ -26,7 +26,7 @@ class ExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListe
     public void onExpand(View parent, int position) {
 
         MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline.name());
-        TextView textNumTextView = (TextView) parent.findViewById(R.id.textNum);
+        TextView textNumTextView = parent.findViewById(R.id.textNum);
         // Resets every previously playing button to the stop icon and clears the map, so only the
         // newly expanded row is tracked.
         if (fragment.playingViews != null && fragment.playingViews.size() > 0) {
@@ -42,7 +42,7 @@ class ExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListe
             fragment.playingViews.clear();
         }
 
-        ImageView playButton = (ImageView) parent.findViewById(R.id.play_btn);
+        ImageView playButton = parent.findViewById(R.id.play_btn);
         // The play icon is shown at once. DownloadHandler sets it again if the track has to be
         // downloaded first.
         playButton.setImageResource(R.drawable.media_play);
@@ -60,7 +60,7 @@ class ExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListe
         // Restores the number label, stops the player and forgets every playing button.
         parent.findViewById(R.id.textNum).setVisibility(View.VISIBLE);
         fragment.getMainActivity().stopPlaying();
-        ImageView iv = (ImageView) parent.findViewById(R.id.play_btn);
+        ImageView iv = parent.findViewById(R.id.play_btn);
         iv.setImageResource(R.drawable.media_stop);
         fragment.playingViews.clear();
     }

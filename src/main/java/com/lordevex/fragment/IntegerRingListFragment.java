@@ -7,8 +7,8 @@ import com.lordevex.util.Constants;
  */
 public class IntegerRingListFragment extends RingListFragment<Integer> {
 
-    public IntegerRingListFragment(Integer integer) {
-        super(integer);
+    public IntegerRingListFragment(Integer tag) {
+        super(tag);
     }
     public IntegerRingListFragment() {
     }

@@ -33,7 +33,7 @@ class ItemClickListener implements LoadMoreListView.OnItemButtonClickListener {
             case R.id.buttonA:
                 // 播放
                 MobclickAgent.onEvent(fragment.context, com.lordevex.util.Constants.StatEvent.playOnline_Replay.name());
-                TextView textNumTextView = (TextView) parent.findViewById(R.id.textNum);
+                TextView textNumTextView = parent.findViewById(R.id.textNum);
                 // Passes no play button or progress bar. DownloadHandler and CompletionListener
                 // check for null and skip the icon updates.
                 fragment.playRingItem(ring, null, null, textNumTextView, position);

@@ -5,8 +5,8 @@ import com.synoro.libary.ui.AbsLoadMoreListView;
 class LoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
     final RecommendFragment fragment;
 
-    LoadMoreListener(RecommendFragment of) {
-        this.fragment = of;
+    LoadMoreListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

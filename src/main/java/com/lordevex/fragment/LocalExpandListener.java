@@ -23,16 +23,16 @@ class LocalExpandListener implements AbstractSlideExpandableListAdapter.OnExpand
     public void onExpand(View itemView, int position) {
         MobclickAgent.onEvent(fragment.context, Constants.StatEvent.playLocal.name());
         if (fragment.playingViews != null && fragment.playingViews.size() > 0) {
-            for (Map.Entry<Integer, ImageView> stringIntegerEntry : fragment.playingViews
+            for (Map.Entry<Integer, ImageView> entry : fragment.playingViews
                     .entrySet()) {
-                int poistion = stringIntegerEntry.getKey();
-                fragment.playingViews.get(poistion).setImageResource(
+                int playingPosition = entry.getKey();
+                fragment.playingViews.get(playingPosition).setImageResource(
                         R.drawable.media_stop);
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.playingViews.clear();
         }
-        ImageView play = (ImageView) itemView
+        ImageView play = itemView
                 .findViewById(R.id.play_btn);
         play.setImageResource(R.drawable.media_play);
         fragment.playingViews.put(position, play);
@@ -46,7 +46,7 @@ class LocalExpandListener implements AbstractSlideExpandableListAdapter.OnExpand
 
     @Override
     public void onCollapse(View itemView, int position) {
-        ImageView stop = (ImageView) itemView
+        ImageView stop = itemView
                 .findViewById(R.id.play_btn);
         stop.setImageResource(R.drawable.media_stop);
         fragment.getMainActivity().stopPlaying();

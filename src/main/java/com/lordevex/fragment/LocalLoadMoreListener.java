@@ -4,14 +4,14 @@ import com.lordevex.ui.LoadMoreListView;
 
 class LocalLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
 
-    final LocalRingFragment2 activity;
+    final LocalRingFragment2 fragment;
 
-    LocalLoadMoreListener(LocalRingFragment2 activity) {
-        this.activity = activity;
+    LocalLoadMoreListener(LocalRingFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
-        activity.listView.onLoadMoreComplete();
+        fragment.listView.onLoadMoreComplete();
     }
 }

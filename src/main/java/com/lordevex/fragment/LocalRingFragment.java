@@ -85,7 +85,7 @@ public class LocalRingFragment extends BaseFragment implements
 		View v = inflater
 				.inflate(R.layout.local_ring_list, container, false);
 
-		listView = (LoadMoreListView) v.findViewById(R.id.media_select_listview);
+		listView = v.findViewById(R.id.media_select_listview);
 		// 加载更多时直接结束加载
 		listView.setOnLoadMoreListener(new LocalRingLoadMoreListener(this));
 
@@ -110,7 +110,7 @@ public class LocalRingFragment extends BaseFragment implements
 		// 播放、停止的监听
 		listView.setExpandListener(new LocalRingSlideListener(this));
 
-		searchEdit = (EditText) v.findViewById(R.id.local_search_key);
+		searchEdit = v.findViewById(R.id.local_search_key);
 		// 顶部搜索框变化，动态搜索本地铃声
 		searchEdit.addTextChangedListener(this);
 
@@ -199,8 +199,7 @@ public class LocalRingFragment extends BaseFragment implements
 	boolean chooseContact(String filename, long id) {
 		// Go to contact chooser
 		try {
-			Uri uri = RingtoneUtil.insertAsMusic(context, filename, id);
-			Intent intent = new Intent(Intent.ACTION_EDIT, uri);
+			Intent intent = new Intent(Intent.ACTION_EDIT, RingtoneUtil.insertAsMusic(context, filename, id));
 			intent.setClass(context, ChooseContactActivity.class);
 			startActivityForResult(intent, REQUEST_CHOOSE_CONTACT);
 		} catch (Exception e) {
@@ -210,7 +209,7 @@ public class LocalRingFragment extends BaseFragment implements
 	}
 
 	@Override
-	public Loader<List<MediaItem>> onCreateLoader(int i, Bundle bundle) {
+	public Loader<List<MediaItem>> onCreateLoader(int id, Bundle args) {
 		// The loader captures searchKey when it is built, so a new key only takes effect after the
 		// loader is restarted.
 		return new LocalRingLoader(context, searchKey);
@@ -239,12 +238,12 @@ public class LocalRingFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i2,
-			int i3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the whole text, not just the changed range. Every keystroke restarts the loader
 		// with the new key.
 		searchKey = searchEdit.getText().toString();

@@ -2,7 +2,6 @@ package com.lordevex.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -84,7 +83,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.local_ring_list, container, false);
 
-        listView = (LoadMoreListView) root.findViewById(R.id.media_select_listview);
+        listView = root.findViewById(R.id.media_select_listview);
         listView.setOnLoadMoreListener(new LocalLoadMoreListener(this));
 
         adapter = new LocalRingAdapter(context, ringList, playingViews);
@@ -100,7 +99,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
         listView.setOnScrollListener(new LocalScrollListener(this));
         listView.setExpandListener(new LocalExpandListener(this));
 
-        searchEdit = (EditText) root.findViewById(R.id.local_search_key);
+        searchEdit = root.findViewById(R.id.local_search_key);
         searchEdit.addTextChangedListener(this);
 
         getLoaderManager().initLoader(LOADER_ID, null, this);
@@ -109,8 +108,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
 
     public void playNext(int current, ImageView view) throws Exception {
         current++;
-        MediaPlayer currentPlayer = getMainActivity().getCurrentPlayer();
-        currentPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this, view, current));
+        getMainActivity().getCurrentPlayer().setOnCompletionListener(new PlaybackCompletionListener2(this, view, current));
     }
 
     public void playFile(int current, String link, ImageView view) {
@@ -179,7 +177,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void onLoadFinished(Loader<List<MediaItem>> arg0,
+    public void onLoadFinished(Loader<List<MediaItem>> loader,
             List<MediaItem> datas) {
         if (datas != null) {
             ringList.clear();
@@ -190,7 +188,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void onLoaderReset(Loader<List<MediaItem>> arg0) {
+    public void onLoaderReset(Loader<List<MediaItem>> loader) {
 
     }
 

@@ -45,8 +45,8 @@ class LocalRingSlideListener implements AbstractSlideExpandableListAdapter.OnExp
 			fragment.imageViewsByPosition.clear();
 		}
 
-		ImageView mediaIcon = ((ImageView) itemView
-				.findViewById(R.id.play_btn));
+		ImageView mediaIcon = itemView
+				.findViewById(R.id.play_btn);
 		//点击了播放按钮之后开始播放
 		mediaIcon.setImageResource(R.drawable.media_play);
 		// The icon is registered before the path check, so the next expand resets it even when

@@ -45,9 +45,9 @@ public class MainTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rec_main_fragment, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.mainpager);
-        newTab = (TextView) view.findViewById(R.id.new_tv);
-        hotTab = (TextView) view.findViewById(R.id.hot_tv);
+        viewPager = view.findViewById(R.id.mainpager);
+        newTab = view.findViewById(R.id.new_tv);
+        hotTab = view.findViewById(R.id.hot_tv);
         tabViews.clear();
         tabViews.add(hotTab);
         tabViews.add(newTab);

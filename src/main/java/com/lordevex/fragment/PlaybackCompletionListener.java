@@ -13,11 +13,11 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 	private final ImageView view;
 	private final int position;
 
-	PlaybackCompletionListener(LocalRingFragment localRingFragment, ImageView v, int p)
+	PlaybackCompletionListener(LocalRingFragment localRingFragment, ImageView view, int position)
 	{
 		fragment = localRingFragment;
-		view = v;
-		position = p;
+		this.view = view;
+		this.position = position;
 	}
 
 	@Override

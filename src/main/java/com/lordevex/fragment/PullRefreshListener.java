@@ -6,8 +6,8 @@ import com.lordevex.ui.pulltorefresh.PullToRefreshBase;
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreNoExpandListView> {
     final RecommendFragment fragment;
 
-    PullRefreshListener(RecommendFragment of) {
-        this.fragment = of;
+    PullRefreshListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -61,11 +61,11 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.rcd_fragment, container, false);
-        refreshList = (PullToTopRefreshListView) root.findViewById(R.id.recommedn_list);
-        loadMoreList = (LoadMoreNoExpandListView) refreshList.getRefreshableView();
+        refreshList = root.findViewById(R.id.recommedn_list);
+        loadMoreList = refreshList.getRefreshableView();
 
-        searchEdit = (EditText) root.findViewById(R.id.rc_search_editext);
-        searchButton = (ImageView) root.findViewById(R.id.rc_search);
+        searchEdit = root.findViewById(R.id.rc_search_editext);
+        searchButton = root.findViewById(R.id.rc_search);
 
         adapter = new RecommendAdapter(context, R.layout.rcd_fragment_item, recommendItems);
         adView = inflater.inflate(R.layout.tplusad, null);

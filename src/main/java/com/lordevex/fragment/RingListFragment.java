@@ -93,14 +93,14 @@ public class RingListFragment<T> extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View container1 = inflater.inflate(R.layout.ringslistviewfragment, container, false);
-        listView = (LoadMoreListView) container1.findViewById(R.id.ringslist);
+        View root = inflater.inflate(R.layout.ringslistviewfragment, container, false);
+        listView = root.findViewById(R.id.ringslist);
         // The header image is added only when the album has a non-empty video URL.
         // HeaderClickListener depends on that URL.
         if (album != null && !TextUtils.isEmpty(album.getVideoUrl())) {
             View headView = inflater.inflate(R.layout.rcd_fragment_list_head, null);
             headView.setOnClickListener(new HeaderClickListener(this));
-            XCRoundRectImageView rcdImage = (XCRoundRectImageView) headView.findViewById(R.id.rcd_img);
+            XCRoundRectImageView rcdImage = headView.findViewById(R.id.rcd_img);
 
             listView.addHeaderView(headView);
             // Album image URLs are stored hex-encoded and must be decoded before use. The decoded
@@ -113,12 +113,12 @@ public class RingListFragment<T> extends BaseFragment {
 
             final int imageHeight;
             // The image fills the screen width minus 20dp and keeps its aspect ratio. For example,
-            // on a 1080px screen at 3x density, dw0 is 1080 - 60 = 1020, and a 600x300 image gets
-            // a height of 510.
-            final int dw0 = getMainActivity().getScreenWidth() - DensityUtil.dpToPx(context, 20.0F);
-            imageHeight = (int) (((float) dw0 / w) * h);
+            // on a 1080px screen at 3x density, imageWidth is 1080 - 60 = 1020, and a 600x300 image
+            // gets a height of 510.
+            final int imageWidth = getMainActivity().getScreenWidth() - DensityUtil.dpToPx(context, 20.0F);
+            imageHeight = (int) (((float) imageWidth / w) * h);
 
-            request.setSize(dw0, imageHeight);
+            request.setSize(imageWidth, imageHeight);
             request.setCompressFormat(Bitmap.CompressFormat.JPEG);
             request.setCacheKey(url);
 
@@ -143,7 +143,7 @@ public class RingListFragment<T> extends BaseFragment {
         if (ringData.getCount() == 0) {
             loadData(argument, FLAG_FIRST_LOAD);
         }
-        return container1;
+        return root;
     }
 
     /**
@@ -259,8 +259,7 @@ public class RingListFragment<T> extends BaseFragment {
             progressDialog.show();
         }
 
-        final ApiClient apiClient = getMainActivity().getApiClient();
-        apiClient.get(context, formatUrl(argument, page), new RingListHandler(this));
+        getMainActivity().getApiClient().get(context, formatUrl(argument, page), new RingListHandler(this));
     }
 
     @Override

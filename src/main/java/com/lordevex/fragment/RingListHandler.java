@@ -9,9 +9,9 @@ class RingListHandler extends com.synoro.libary.http.JsonResponseHandler<com.lor
 
     final RingListFragment fragment;
 
-    RingListHandler(RingListFragment fag) {
+    RingListHandler(RingListFragment fragment) {
         super();
-        this.fragment = fag;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,12 +29,12 @@ class RingListHandler extends com.synoro.libary.http.JsonResponseHandler<com.lor
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String rawResponse, com.lordevex.model.TrackPage track) {
+    public void onSuccess(int statusCode, Header[] headers, String rawResponse, com.lordevex.model.TrackPage page) {
         // Tracks are appended. Page and count are overwritten with the latest response, and the
         // next page request is based on that page.
-        fragment.ringData.setPage(track.getPage());
-        fragment.ringData.setCount(track.getCount());
-        fragment.ringData.addTracks(track.getTracks());
+        fragment.ringData.setPage(page.getPage());
+        fragment.ringData.setCount(page.getCount());
+        fragment.ringData.addTracks(page.getTracks());
         fragment.adapter.notifyDataSetChanged();
         // A zero count tags the list FALSE, and LoadMoreListener2 then stops requesting further
         // pages.

@@ -15,14 +15,14 @@ class RingtonePickListener implements DialogInterface.OnClickListener {
 	final SettingsFragment settingsFragment;
 	final RingChoiceDialogHelper choiceDialog;
 
-	RingtonePickListener(SettingsFragment settingsfragment,
-			RingChoiceDialogHelper choiceDialog2) {
-		settingsFragment = settingsfragment;
-		choiceDialog = choiceDialog2;
+	RingtonePickListener(SettingsFragment settingsFragment,
+			RingChoiceDialogHelper choiceDialog) {
+		this.settingsFragment = settingsFragment;
+		this.choiceDialog = choiceDialog;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Tells the user to choose this app's entry in the picker that follows.
 		Toast.makeText(settingsFragment.context,
 				String.format("请选择 %s",

@@ -24,7 +24,7 @@ class SearchTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		boolean inputState = false;
+		boolean consumed = false;
 		switch (event.getAction())
 		{
 			// Only ACTION_UP is handled. Other actions return false, so the box handles them as
@@ -52,11 +52,11 @@ class SearchTouchListener implements View.OnTouchListener
 						// 按搜索框中的关键字搜索
 						fragment.activity.showPage("" + fragment.searchBox.getText().toString());
 						// Returning true consumes the event, so it is not handled a second time.
-						inputState = true;
+						consumed = true;
 					}
 				}
 				break;
 		}
-		return inputState;
+		return consumed;
 	}
 }

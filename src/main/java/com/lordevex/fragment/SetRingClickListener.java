@@ -14,8 +14,8 @@ class SetRingClickListener implements DialogInterface.OnClickListener {
     final RingChoiceDialogHelper choiceDialog;
     final com.lordevex.model.TrackPage.Track ring;
 
-    SetRingClickListener(RingListFragment fag, RingChoiceDialogHelper choiceDialog, com.lordevex.model.TrackPage.Track ring) {
-        this.fragment = fag;
+    SetRingClickListener(RingListFragment fragment, RingChoiceDialogHelper choiceDialog, com.lordevex.model.TrackPage.Track ring) {
+        this.fragment = fragment;
         this.choiceDialog = choiceDialog;
         this.ring = ring;
     }
@@ -27,5 +27,3 @@ class SetRingClickListener implements DialogInterface.OnClickListener {
 
     }
 }
-
-;

@@ -77,9 +77,9 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void bindViews() {
-		menuListView = (ListView) rootView
+		menuListView = rootView
 				.findViewById(R.id.right_permsg_center_listview);
-		continuousPlaySwitch = (Switch) footerView
+		continuousPlaySwitch = footerView
 				.findViewById(R.id.continuousplay);
 	}
 
@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment {
 	private void showHelpDialog() {
 		View view = getMainActivity().getLayoutInflater().inflate(
 				R.layout.help, null);
-		TextView appInfoText = (TextView) view.findViewById(R.id.textView2);
+		TextView appInfoText = view.findViewById(R.id.textView2);
 		appInfoText.setOnClickListener(new HelpClickListener(this));
 		new AlertDialog.Builder(context)
 				.setTitle(
@@ -132,14 +132,14 @@ public class SettingsFragment extends BaseFragment {
 	private void showAboutDialog() {
 		View view = getMainActivity().getLayoutInflater().inflate(
 				R.layout.about, null);
-		TextView appInfoText = (TextView) view.findViewById(R.id.textView2);
+		TextView appInfoText = view.findViewById(R.id.textView2);
 		// Tapping the info text starts the feedback email chooser, the same action as in the help
 		// dialog.
 		appInfoText.setOnClickListener(new AboutClickListener(this));
-		TextView msg_tv = (TextView) view.findViewById(R.id.about_msg1);
+		TextView messageText = view.findViewById(R.id.about_msg1);
 		Resources res = context.getResources();
 		// The first intro line is followed by a blank line. The other five follow one per line.
-		msg_tv.setText(String.format("%s\n\n%s\n%s\n%s\n%s\n%s",
+		messageText.setText(String.format("%s\n\n%s\n%s\n%s\n%s\n%s",
 				res.getString(R.string.app_intro1),
 				res.getString(R.string.app_intro2),
 				res.getString(R.string.app_intro3),
@@ -209,7 +209,7 @@ public class SettingsFragment extends BaseFragment {
 
 					// A missing URI leaves the current default unchanged. A null data intent, or a
 					// failure to write the default, throws inside the try and is swallowed.
-					uri = (Uri) data
+					uri = data
 							.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 					if (uri != null) {
 						RingtoneManager
@@ -225,7 +225,7 @@ public class SettingsFragment extends BaseFragment {
 			case REQUEST_ALARM:
 				try {
 
-					uri = (Uri) data
+					uri = data
 							.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 					if (uri != null) {
 						RingtoneManager
@@ -240,7 +240,7 @@ public class SettingsFragment extends BaseFragment {
 			case REQUEST_NOTIFICATION:
 				try {
 
-					uri = (Uri) data
+					uri = data
 							.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 					if (uri != null) {
 						RingtoneManager

@@ -66,7 +66,7 @@ public class SplashFragment extends BaseActivityFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
 
-    setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+    setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
 
     setCancelable(false);
 
@@ -83,9 +83,9 @@ public class SplashFragment extends BaseActivityFragment {
 
   @Override
   public void findViews(View view) {
-    rootLayout = (FrameLayout) view.findViewById(R.id.splash_root);
-    splashImage = (RecyclingImageView) view.findViewById(R.id.splash_image);
-    titleView = (TextView) view.findViewById(R.id.textView1);
+    rootLayout = view.findViewById(R.id.splash_root);
+    splashImage = view.findViewById(R.id.splash_image);
+    titleView = view.findViewById(R.id.textView1);
     // The title stays hidden, although bindData still sets its typeface.
     titleView.setVisibility(View.GONE);
   }
@@ -114,8 +114,7 @@ public class SplashFragment extends BaseActivityFragment {
 
     }
 
-    // Style 1 is Typeface.BOLD.
-    titleView.setTypeface(Typeface.DEFAULT_BOLD, 1);
+    titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
   }
 
   @Override
@@ -141,7 +140,7 @@ public class SplashFragment extends BaseActivityFragment {
 
   private void startCountdown() {
     // Runs for 5000 ms with a tick every second. Only onFinish acts.
-    countDownTimer = new SplashTimer(this, 5 * 1000L, DateUtils.SECOND_IN_MILLIS);
+    countDownTimer = new SplashTimer(this, 5 * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
     countDownTimer.start();
   }
 

@@ -11,8 +11,8 @@ public class StringRingListFragment extends RingListFragment<String> {
     public StringRingListFragment() {
     }
 
-    public StringRingListFragment(String s) {
-        super(s);
+    public StringRingListFragment(String keyword) {
+        super(keyword);
     }
 
     @Override

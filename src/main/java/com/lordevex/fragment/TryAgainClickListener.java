@@ -8,8 +8,8 @@ import android.view.View;
 class TryAgainClickListener implements View.OnClickListener {
     final RecommendFragment fragment;
 
-    TryAgainClickListener(RecommendFragment of) {
-        this.fragment = of;
+    TryAgainClickListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class FeedAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TrackPage.Track track = (TrackPage.Track) data.getTracks().get(position);
+		TrackPage.Track track = data.getTracks().get(position);
 		ItemViewHolder itemHolder = null;
 		AdViewHolder adHolder = null;
 		int type = getItemViewType(position);
@@ -91,17 +91,17 @@ public class FeedAdapter extends BaseAdapter {
 				itemHolder = new ItemViewHolder();
 				convertView = inflater.inflate(R.layout.lingshenglist_item,
 						parent, false);
-				itemHolder.title = (TextView) convertView
+				itemHolder.title = convertView
 						.findViewById(R.id.textView1);
-				itemHolder.author = (TextView) convertView
+				itemHolder.author = convertView
 						.findViewById(R.id.textView2);
-				itemHolder.hits = (TextView) convertView
+				itemHolder.hits = convertView
 						.findViewById(R.id.textView3);
-				itemHolder.duration = (TextView) convertView
+				itemHolder.duration = convertView
 						.findViewById(R.id.textView4);
-				itemHolder.number = (TextView) convertView
+				itemHolder.number = convertView
 						.findViewById(R.id.textNum);
-				itemHolder.playButton = (ImageView) convertView
+				itemHolder.playButton = convertView
 						.findViewById(R.id.play_btn);
 				convertView.setTag(itemHolder);
 				break;
@@ -111,13 +111,13 @@ public class FeedAdapter extends BaseAdapter {
 				adHolder = new AdViewHolder();
 				convertView = inflater
 						.inflate(R.layout.aditem, parent, false);
-				adHolder.title = (TextView) convertView
+				adHolder.title = convertView
 						.findViewById(R.id.adtitle);
-				adHolder.icon = (RoundedImageView) convertView
+				adHolder.icon = convertView
 						.findViewById(R.id.adicon);
-				adHolder.thumb = (RecyclingImageView) convertView
+				adHolder.thumb = convertView
 						.findViewById(R.id.adthumb);
-				adHolder.action = (TextView) convertView.findViewById(R.id.adgo);
+				adHolder.action = convertView.findViewById(R.id.adgo);
 				convertView.setTag(adHolder);
 				break;
 			}

@@ -86,9 +86,9 @@ public class LeftCategoryAdapter extends BaseAdapter {
 		// recycled row.
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.left_contral_item, null);
-		holder.icon = (ImageView) convertView
+		holder.icon = convertView
 				.findViewById(R.id.left_category_item_img);
-		holder.name = (TextView) convertView
+		holder.name = convertView
 				.findViewById(R.id.left_category_item_name);
 		convertView.setTag(holder);
 		holder.icon.setImageResource(categories.get(position).getIconRes());

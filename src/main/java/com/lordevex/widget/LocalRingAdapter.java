@@ -70,11 +70,11 @@ public class LocalRingAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.local_ring_list_item,
 					parent, false);
-			holder.title = (TextView) convertView.findViewById(R.id.textView1);
-			holder.subtitle = (TextView) convertView
+			holder.title = convertView.findViewById(R.id.textView1);
+			holder.subtitle = convertView
 					.findViewById(R.id.textView2);
-			holder.number = (TextView) convertView.findViewById(R.id.ring_num);
-			holder.playButton = (ImageView) convertView
+			holder.number = convertView.findViewById(R.id.ring_num);
+			holder.playButton = convertView
 					.findViewById(R.id.play_btn);
 			convertView.setTag(holder);
 		} else {

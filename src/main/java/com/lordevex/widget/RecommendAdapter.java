@@ -105,20 +105,20 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 
 			convertView = inflater.inflate(R.layout.rcd_fragment_item, parent,
 					false);
-			holder.title = (TextView) convertView.findViewById(R.id.rcd_title);
-			holder.desc = (TextView) convertView
+			holder.title = convertView.findViewById(R.id.rcd_title);
+			holder.desc = convertView
 					.findViewById(R.id.rcd_desc_info);
-			holder.tagLayout = (FlowLayout) convertView
+			holder.tagLayout = convertView
 					.findViewById(R.id.saerchgrid);
-			holder.image = (XCRoundRectImageView) convertView
+			holder.image = convertView
 					.findViewById(R.id.rcd_img);
-			holder.date = (TextView) convertView.findViewById(R.id.rcd_date);
-			holder.hot = (TextView) convertView.findViewById(R.id.rcd_hot);
-			holder.like = (ImageView) convertView.findViewById(R.id.rec_like);
-			holder.share = (ImageView) convertView.findViewById(R.id.rec_share);
-			holder.comment = (ImageView) convertView
+			holder.date = convertView.findViewById(R.id.rcd_date);
+			holder.hot = convertView.findViewById(R.id.rcd_hot);
+			holder.like = convertView.findViewById(R.id.rec_like);
+			holder.share = convertView.findViewById(R.id.rec_share);
+			holder.comment = convertView
 					.findViewById(R.id.rec_comment);
-			holder.play = (ImageView) convertView.findViewById(R.id.videoPlay);
+			holder.play = convertView.findViewById(R.id.videoPlay);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -57,9 +57,9 @@ public class RightMenuAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.right_contral_item, null);
-			holder.icon = (ImageView) convertView
+			holder.icon = convertView
 					.findViewById(R.id.right_permsg_center_item_img);
-			holder.msg = (TextView) convertView
+			holder.msg = convertView
 					.findViewById(R.id.right_permsg_center_item_msg);
 			convertView.setTag(holder);
 		} else {

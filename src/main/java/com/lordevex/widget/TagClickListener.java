@@ -10,14 +10,14 @@ import java.util.ArrayList;
 class TagClickListener implements View.OnClickListener {
     final RecommendAdapter adapter;
     final int position;
-    final ArrayList tags;
+    final ArrayList<String> tags;
     final int tagIndex;
 
-    TagClickListener(RecommendAdapter adapter, int position, ArrayList tags, int i) {
+    TagClickListener(RecommendAdapter adapter, int position, ArrayList<String> tags, int tagIndex) {
         this.adapter = adapter;
         this.position = position;
         this.tags = tags;
-        this.tagIndex = i;
+        this.tagIndex = tagIndex;
     }
 
     @Override
@@ -26,7 +26,7 @@ class TagClickListener implements View.OnClickListener {
         // tag reported. As for the row's image and click, it goes only to a listener that is set.
         if (adapter.listener != null) {
             adapter.listener.onTagClick(position, adapter.getItem(position),
-                    (String) tags.get(tagIndex));
+                    tags.get(tagIndex));
         }
     }
 }

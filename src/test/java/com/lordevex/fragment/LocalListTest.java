@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J16, J22: the local rings (right menu row 0) and local music (row 1) lists. */
+/** The local rings (right menu row 0) and local music (row 1) lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LocalListTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J8, J9, J18-J23: the drawers' rows, the search box, the continuous-play switch and the ad rows. */
+/** The drawers' rows, the search box, the continuous-play switch and the ad rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MenuTest {

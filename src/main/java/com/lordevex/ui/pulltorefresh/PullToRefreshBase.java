@@ -39,7 +39,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         header = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header_vertical, this, false);
-        headerText = (TextView) header.findViewById(R.id.pull_to_refresh_text);
+        headerText = header.findViewById(R.id.pull_to_refresh_text);
         headerProgress = header.findViewById(R.id.pull_to_refresh_progress);
         header.setVisibility(GONE);
         addView(header);

@@ -213,7 +213,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
         transaction.replace(getContainerId(), fragment);
         // The back-stack variants differ from their plain counterparts only by this call with a
         // null name.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -223,7 +223,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
     public void addFragmentWithBackStack(Fragment fragment, int containerId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -254,7 +254,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.replace(getContainerId(), fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -266,7 +266,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.add(containerId, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -306,7 +306,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
         // In every animated variant the four animation ids are set before the container call.
         transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
         transaction.replace(getContainerId(), fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -320,7 +320,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
                 .beginTransaction();
         transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
         transaction.add(containerId, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -358,7 +358,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
                 .beginTransaction();
         transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
         transaction.replace(getContainerId(), fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -372,7 +372,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
                 .beginTransaction();
         transaction.setCustomAnimations(enter, exit, enterForBackStack, exitForBackStack);
         transaction.add(containerId, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -9,19 +9,19 @@ class UpdateCallback extends TextResponseHandler {
 
     final UpdateChecker checker;
     private final Context context;
-    private final int updateFlag;
+    private final int versionCode;
 
-    UpdateCallback(UpdateChecker updateChecker, Context context, int updateFlag) {
-        this.checker = updateChecker;
+    UpdateCallback(UpdateChecker checker, Context context, int versionCode) {
+        this.checker = checker;
         this.context = context;
-        this.updateFlag = updateFlag;
+        this.versionCode = versionCode;
     }
 
     @Override
     public void onSuccess(String content) {
         // The version is written only here, after a successful response. Any failure leaves the
         // old value, so the next checkUpdate reports again.
-        PreferenceHelper.getInstance().putInt(context, UpdateChecker.updateKey, updateFlag);
+        PreferenceHelper.getInstance().putInt(context, UpdateChecker.updateKey, versionCode);
         super.onSuccess(content);
     }
 

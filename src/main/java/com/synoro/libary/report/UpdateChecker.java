@@ -24,13 +24,13 @@ public abstract class UpdateChecker {
     /**
      * 检测更新版本
      */
-    public void checkUpdate(Context context, ApiClient apiClient, int version_code) {
+    public void checkUpdate(Context context, ApiClient apiClient, int versionCode) {
         try {
             // 0 is the default when nothing is stored yet. A report goes out only when the stored
             // code differs and the network is up.
             int version = PreferenceHelper.getInstance().getInt(context, updateKey, 0);
-            if (version != version_code && NetworkUtils.isNetworkAvailable(context)) {
-                reportDevice(context, apiClient, version_code);
+            if (version != versionCode && NetworkUtils.isNetworkAvailable(context)) {
+                reportDevice(context, apiClient, versionCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,9 +54,8 @@ public abstract class UpdateChecker {
             jsonObject.put("version", AppInfoUtils.getVersionName(context));
             jsonObject.put("ts", System.currentTimeMillis());
 
-            String jsonStr = jsonObject.toString();
             RequestParams requestParams = new RequestParams();
-            requestParams.put("key", jsonStr);
+            requestParams.put("key", jsonObject.toString());
 
             // The version code is stored by the callback only on success, so a failed report is
             // sent again on the next check.

@@ -16,20 +16,20 @@ import org.json.JSONObject;
 
 class UserReportTask extends BaseAsyncTask<Void, Void, RequestParams> {
     private final Context context;
-    private final ApiClient callback;
-    private final int updateFlag;
+    private final ApiClient apiClient;
+    private final int versionCode;
     final UserChecker checker;
 
-    UserReportTask(UserChecker userChecker, Context context, ApiClient callback, int updateFlag) {
-        this.checker = userChecker;
+    UserReportTask(UserChecker checker, Context context, ApiClient apiClient, int versionCode) {
+        this.checker = checker;
         this.context = context;
-        this.callback = callback;
-        this.updateFlag = updateFlag;
+        this.apiClient = apiClient;
+        this.versionCode = versionCode;
     }
 
 
     @Override
-    protected RequestParams doInBackground(Void... sender) {
+    protected RequestParams doInBackground(Void... params) {
         try {
             String did = AppInfoUtils.getDeviceId(context);
 
@@ -65,7 +65,7 @@ class UserReportTask extends BaseAsyncTask<Void, Void, RequestParams> {
         // On null no request is sent and USER_S stays unset, so the next checkUser retries the
         // new-user report. super.onPostExecute also runs only on this path.
         if (requestParams != null) {
-            callback.sendRequest(context, checker.getUserPath(), requestParams, new UserUpdateCallback(UserReportTask.this, context, updateFlag));
+            apiClient.sendRequest(context, checker.getUserPath(), requestParams, new UserUpdateCallback(UserReportTask.this, context, versionCode));
             super.onPostExecute(requestParams);
         }
     }

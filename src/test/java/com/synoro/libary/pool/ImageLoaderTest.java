@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** J27: a server image reaches the view, and a fresh loader finds it in the disk cache. */
+/** A server image reaches the view, and a fresh loader finds it in the disk cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 

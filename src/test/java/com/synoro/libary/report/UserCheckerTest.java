@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J2: the new-user report once, then one update report per new version. */
+/** The new-user report once, then one update report per new version. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCheckerTest {
 
