@@ -2,10 +2,10 @@ package com.lordevex.activity;
 
 import android.content.DialogInterface;
 
-import com.lordevex.fragment.LocalRingFragment2;
+import com.lordevex.fragment.LocalRingtoneFragment;
 
 /**
- * Each click shows a new LocalRingFragment2 with the given title, so no fragment instance is
+ * Each click shows a new LocalRingtoneFragment with the given title, so no fragment instance is
  * reused.
  */
 class AddLocalRingtoneListener
@@ -19,7 +19,7 @@ class AddLocalRingtoneListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.showFragmentWithTitle(new LocalRingFragment2(), "本地铃声");
+        activity.showFragmentWithTitle(new LocalRingtoneFragment(), "本地铃声");
     }
 
     final MainActivity activity;

@@ -51,8 +51,8 @@ public class MainActivity extends AbstractActivity {
 
     @Override
     protected void bindEvents() {
-        findViewById(R.id.imgLeftMenu).setOnClickListener(new DrawerToggleListener(this));
-        findViewById(R.id.imgRightMenu).setOnClickListener(new DrawerToggleAltListener(this));
+        findViewById(R.id.imgLeftMenu).setOnClickListener(new LeftDrawerToggleListener(this));
+        findViewById(R.id.imgRightMenu).setOnClickListener(new RightDrawerToggleListener(this));
     }
 
     @Override
@@ -87,15 +87,15 @@ public class MainActivity extends AbstractActivity {
     /**
      * The tracks found for a keyword.
      */
-    public void showPage(String keyword) {
+    public void showSearchResults(String keyword) {
         showFragmentWithTitle(new StringRingListFragment(keyword), keyword);
     }
 
     /**
      * The tracks of a tag, found like a keyword.
      */
-    public void addPage(String tag) {
-        showPage(tag);
+    public void showTagPage(String tag) {
+        showSearchResults(tag);
     }
 
     /**

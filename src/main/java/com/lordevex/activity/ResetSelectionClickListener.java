@@ -20,8 +20,8 @@ class ResetSelectionClickListener implements android.view.View.OnClickListener {
     	activity.endMarkerPos = activity.waveform.getEnd();
     	activity.zoomLevel = activity.waveform.getZoomLevel();
     	activity.offset = activity.waveform.getOffset();
-    	// initialOffset is reset to the new offset.
-    	activity.initialOffset = activity.offset;
+    	// offsetGoal is reset to the new offset.
+    	activity.offsetGoal = activity.offset;
     	activity.updateMarkers();
     	activity.updateDisplay();
     }

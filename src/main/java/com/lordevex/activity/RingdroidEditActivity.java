@@ -55,8 +55,8 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     /**
      * The played range in milliseconds.
      */
-    int viewStart;
-    int viewEnd;
+    int playStartMsec;
+    int playEndMsec;
     int playbackOffset;
     MarkerView startMarker;
     MarkerView endMarker;
@@ -71,7 +71,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     /**
      * The offset the display moves to.
      */
-    int initialOffset;
+    int offsetGoal;
     WaveformView waveform;
     WaveformView.WaveformListener waveformListener;
     TextView startText;
@@ -208,11 +208,11 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
             int pos = waveform.millisecsToPixels(now);
             waveform.setPlayback(pos);
             setOffsetGoal(pos - waveform.getMeasuredWidth() / 2);
-            if (now >= viewEnd) {
+            if (now >= playEndMsec) {
                 stopPlayback();
             }
         }
-        offset = initialOffset;
+        offset = offsetGoal;
         updateMarkers();
         waveform.setParameters(startMarkerPos, endMarkerPos, offset);
     }
@@ -256,7 +256,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     }
 
     private void setOffsetGoal(int goal) {
-        initialOffset = Math.max(0, Math.min(goal, waveform.maxPos() - waveform.getMeasuredWidth() / 2));
+        offsetGoal = Math.max(0, Math.min(goal, waveform.maxPos() - waveform.getMeasuredWidth() / 2));
     }
 
     synchronized void play() {
@@ -267,12 +267,12 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
         if (mediaPlayer == null) {
             return;
         }
-        viewStart = waveform.pixelsToMillisecs(startMarkerPos);
-        viewEnd = waveform.pixelsToMillisecs(endMarkerPos);
+        playStartMsec = waveform.pixelsToMillisecs(startMarkerPos);
+        playEndMsec = waveform.pixelsToMillisecs(endMarkerPos);
         playbackOffset = 0;
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         playing = true;
-        mediaPlayer.seekTo(viewStart);
+        mediaPlayer.seekTo(playStartMsec);
         mediaPlayer.start();
         // posted, so that it reads the position once the seek is handled: before, the position may
         // still be the old one, past the end
@@ -295,7 +295,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     void seekTo(int pos) {
         if (playing) {
             int msecs = waveform.pixelsToMillisecs(pos);
-            if (msecs >= viewStart && msecs < viewEnd) {
+            if (msecs >= playStartMsec && msecs < playEndMsec) {
                 mediaPlayer.seekTo(msecs - playbackOffset);
             } else {
                 stopPlayback();
@@ -385,7 +385,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
             endMarkerPos = waveform.getEnd();
             zoomLevel = waveform.getZoomLevel();
             offset = waveform.getOffset();
-            initialOffset = offset;
+            offsetGoal = offset;
             updateDisplay();
             return;
         }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class ApiClientHelper {
 
-    public static void attach(Context context, ApiClient apiClient) {
+    public static void uploadAlbumRecords(Context context, ApiClient apiClient) {
         List<AlbumRecord> records = RecordHelper.getRecords(context);
         if (records.isEmpty()) {
             return;
@@ -36,7 +36,7 @@ public final class ApiClientHelper {
             e.printStackTrace();
             return;
         }
-        // Taken off before the upload, so a second attach before the answer sends nothing twice.
+        // Taken off before the upload, so a second uploadAlbumRecords before the answer sends nothing twice.
         RecordHelper.remove(context, records);
         RequestParams params = new RequestParams();
         params.put("key", array.toString());

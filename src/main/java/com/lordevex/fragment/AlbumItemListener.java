@@ -49,7 +49,7 @@ class AlbumItemListener implements RecommendAdapter.OnRecommendActionListener {
     public void onTagClick(int position, AlbumInfo currentAlbum, String title) {
         MobclickAgent.onEvent(this.fragment.mainActivity, Constants.StatEvent.Album_Click.name());
         // Opens a page named by the tag. Appending "" turns a null title into "null".
-        this.fragment.mainActivity.addPage(title + "");
+        this.fragment.mainActivity.showTagPage(title + "");
         RecordHelper.save(this.fragment.context, new AlbumRecord(currentAlbum.getId(), 1));
     }
 }

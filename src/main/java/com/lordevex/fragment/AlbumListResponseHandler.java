@@ -38,9 +38,9 @@ class AlbumListResponseHandler extends JsonResponseHandler {
     }
 
     public void handleAlbumList(int statusCode, Header[] headers, String rawJsonResponse, ArrayList<AlbumInfo> data) {
-        // Fewer than 10 results marks the last page. The tag stops LoadMoreListener from
+        // Fewer than 10 results marks the last page. The tag stops AlbumLoadMoreListener from
         // requesting more.
-        if (data.size() == 0 || data.size() < 10) {
+        if (data.size() == 0 || data.size() < RecommendFragment.PAGE_SIZE) {
             this.fragment.loadMoreList.setTag("false");
         }
         // Page 1 replaces the adapter contents; any other page appends. getCategory has already

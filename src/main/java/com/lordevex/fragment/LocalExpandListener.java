@@ -13,9 +13,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 class LocalExpandListener implements AbstractSlideExpandableListAdapter.OnExpandListener {
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
-    LocalExpandListener(LocalRingFragment2 fragment) {
+    LocalExpandListener(LocalRingtoneFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import com.umeng.analytics.MobclickAgent;
 
 class LocalItemButtonListener implements LoadMoreListView.OnItemButtonClickListener {
 
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
-    LocalItemButtonListener(LocalRingFragment2 fragment) {
+    LocalItemButtonListener(LocalRingtoneFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -55,8 +55,8 @@ class LocalItemButtonListener implements LoadMoreListView.OnItemButtonClickListe
                         .setMessage(
                                 String.format(fragment.getString(R.string.del_tip),
                                 fragment.ringList.get(position).getTitle()))
-                        .setPositiveButton(android.R.string.ok, new DeleteConfirmListener2(this, convertView, file, position))
-                        .setNegativeButton(android.R.string.cancel, new DeleteCancelListener2(this))
+                        .setPositiveButton(android.R.string.ok, new LocalRingtoneDeleteConfirmListener(this, convertView, file, position))
+                        .setNegativeButton(android.R.string.cancel, new LocalRingtoneDeleteCancelListener(this))
                         .show();
                 break;
 

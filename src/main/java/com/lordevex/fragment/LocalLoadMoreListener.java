@@ -4,9 +4,9 @@ import com.lordevex.ui.LoadMoreListView;
 
 class LocalLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
 
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
-    LocalLoadMoreListener(LocalRingFragment2 fragment) {
+    LocalLoadMoreListener(LocalRingtoneFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,9 +16,9 @@ class LocalRingItemButtonListener implements LoadMoreListView.OnItemButtonClickL
 	/**
 	 * Package-visible so the delete dialog listeners can reach the fragment through this handler.
 	 */
-	final LocalRingFragment fragment;
+	final LocalMusicFragment fragment;
 
-	LocalRingItemButtonListener(LocalRingFragment localRingFragment)
+	LocalRingItemButtonListener(LocalMusicFragment localRingFragment)
 	{
 		fragment = localRingFragment;
 	}
@@ -62,10 +62,10 @@ class LocalRingItemButtonListener implements LoadMoreListView.OnItemButtonClickL
 								fragment.items.get(position).getName()))
 						.setPositiveButton(
 								android.R.string.ok,
-								new DeleteConfirmListener(this, itemRootView, path, position)
+								new LocalMusicDeleteConfirmListener(this, itemRootView, path, position)
 						)
 						.setNegativeButton(android.R.string.cancel,
-								new DeleteCancelListener(this))
+								new LocalMusicDeleteCancelListener(this))
 						.show();
 				break;
 		}

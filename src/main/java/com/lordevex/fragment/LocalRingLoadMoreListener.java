@@ -7,9 +7,9 @@ import com.lordevex.ui.LoadMoreListView;
  */
 class LocalRingLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
 {
-	private final LocalRingFragment fragment;
+	private final LocalMusicFragment fragment;
 
-	LocalRingLoadMoreListener(LocalRingFragment localRingFragment)
+	LocalRingLoadMoreListener(LocalMusicFragment localRingFragment)
 	{
 		fragment = localRingFragment;
 	}

@@ -1,11 +1,11 @@
 package com.lordevex.fragment;
 
 /**
- * LocalRingFragment's list scroll listener: pauses image loading while flinging.
+ * LocalMusicFragment's list scroll listener: pauses image loading while flinging.
  */
 class LocalRingScrollListener extends ListScrollListener {
 
-    LocalRingScrollListener(LocalRingFragment f) {
+    LocalRingScrollListener(LocalMusicFragment f) {
         super(f);
     }
 }

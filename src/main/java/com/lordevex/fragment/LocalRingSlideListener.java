@@ -18,9 +18,9 @@ import java.util.Map;
  */
 class LocalRingSlideListener implements AbstractSlideExpandableListAdapter.OnExpandListener {
 
-	private final LocalRingFragment fragment;
+	private final LocalMusicFragment fragment;
 
-	LocalRingSlideListener(LocalRingFragment localRingFragment) {
+	LocalRingSlideListener(LocalMusicFragment localRingFragment) {
 		fragment = localRingFragment;
 	}
 

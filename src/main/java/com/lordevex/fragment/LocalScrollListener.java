@@ -1,11 +1,11 @@
 package com.lordevex.fragment;
 
 /**
- * LocalRingFragment2's list scroll listener: pauses image loading while flinging.
+ * LocalRingtoneFragment's list scroll listener: pauses image loading while flinging.
  */
 class LocalScrollListener extends ListScrollListener {
 
-    LocalScrollListener(LocalRingFragment2 f) {
+    LocalScrollListener(LocalRingtoneFragment f) {
         super(f);
     }
 }

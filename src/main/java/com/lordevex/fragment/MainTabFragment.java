@@ -20,12 +20,11 @@ import java.util.ArrayList;
 public class MainTabFragment extends BaseFragment {
 
     /** tab_hot: 热门， tab_new: 最新 */
-    private static final int TAB_NEW = 0;
+    static final int TAB_NEW = 0;
     /**
-     * These positions must match TabClickListener's setCurrentItem values and the TabPagerAdapter
-     * cases.
+     * TabClickListener's setCurrentItem values and the TabPagerAdapter cases use these positions.
      */
-    private static final int TAB_HOT = 1;
+    static final int TAB_HOT = 1;
 
     ViewPager viewPager;
     private TextView newTab;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class RecommendFragment extends BaseFragment {
 
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
 
     PullToTopRefreshListView refreshList;
 
@@ -72,7 +72,7 @@ public class RecommendFragment extends BaseFragment {
         if (!hasTplusInstalled()){
             loadMoreList.addHeaderView(adView);
         }
-        adView.setOnClickListener(new TryAgainClickListener(this));
+        adView.setOnClickListener(new HeaderAdClickListener(this));
         final com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter swingBottomInAnimationAdapter =
                 new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
         swingBottomInAnimationAdapter.setInitialDelayMillis(500L);
@@ -117,7 +117,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void setupListeners() {
         refreshList.setOnRefreshListener(new PullRefreshListener(this));
-        loadMoreList.setOnLoadMoreListener(new LoadMoreListener(this));
+        loadMoreList.setOnLoadMoreListener(new AlbumLoadMoreListener(this));
         adapter.setListener(new AlbumItemListener(this));
     }
 
@@ -132,7 +132,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApiClientHelper.attach(context, this.getMainActivity().getApiClient());
+        ApiClientHelper.uploadAlbumRecords(context, this.getMainActivity().getApiClient());
     }
 
     public MainActivity getMainActivity() {

@@ -132,7 +132,7 @@ public class RingListFragment<T> extends BaseFragment {
         animAdapter.setAbsListView(listView);
         listView.setAdapter(animAdapter);
 
-        listView.setOnLoadMoreListener(new LoadMoreListener2(this));
+        listView.setOnLoadMoreListener(new TrackListLoadMoreListener(this));
         listView.setOnScrollListener(new ListScrollListener(this));
         // Only clicks on these five button ids reach ItemClickListener.
         listView.setOnItemButtonClickListener(new ItemClickListener(this), R.id.buttonA, R.id.buttonB, R.id.buttonC, R.id.buttonE, R.id.buttonD);
@@ -187,7 +187,7 @@ public class RingListFragment<T> extends BaseFragment {
         new AlertDialog.Builder(getMainActivity()).setIcon(R.drawable.menu_settings).setTitle("设置为").
                 setSingleChoiceItems(R.array.ring_sets, 0, choiceDialog).
                 setPositiveButton(android.R.string.ok, new SetRingClickListener(this, choiceDialog, ring)).
-                setNegativeButton(android.R.string.cancel, new CancelClickListener2(this)).create().show();
+                setNegativeButton(android.R.string.cancel, new SetRingCancelListener(this)).create().show();
     }
 
     /**

@@ -36,7 +36,7 @@ class RingListHandler extends com.synoro.libary.http.JsonResponseHandler<com.lor
         fragment.ringData.setCount(page.getCount());
         fragment.ringData.addTracks(page.getTracks());
         fragment.adapter.notifyDataSetChanged();
-        // A zero count tags the list FALSE, and LoadMoreListener2 then stops requesting further
+        // A zero count tags the list FALSE, and TrackListLoadMoreListener then stops requesting further
         // pages.
         if (fragment.ringData.getCount() == 0) {
             fragment.listView.setTag(false);

@@ -50,7 +50,7 @@ class SearchTouchListener implements View.OnTouchListener
 						fragment.searchBox.setInputType(inType); // 恢复输入
 
 						// 按搜索框中的关键字搜索
-						fragment.activity.showPage("" + fragment.searchBox.getText().toString());
+						fragment.activity.showSearchResults("" + fragment.searchBox.getText().toString());
 						// Returning true consumes the event, so it is not handled a second time.
 						consumed = true;
 					}

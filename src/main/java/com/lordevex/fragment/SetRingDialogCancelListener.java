@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class SetRingDialogCancelListener implements DialogInterface.OnClickListener {
 
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
-    SetRingDialogCancelListener(LocalRingFragment2 fragment) {
+    SetRingDialogCancelListener(LocalRingtoneFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,13 +10,13 @@ import com.umeng.analytics.MobclickAgent;
 
 class SetRingDialogConfirmListener implements DialogInterface.OnClickListener {
 
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
     final RingChoiceDialogHelper helper;
 
     final MediaItem mediaItem;
 
-    SetRingDialogConfirmListener(LocalRingFragment2 fragment,
+    SetRingDialogConfirmListener(LocalRingtoneFragment fragment,
             RingChoiceDialogHelper helper, MediaItem mediaItem) {
         this.fragment = fragment;
         this.helper = helper;

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class SetRingtoneCancelListener implements DialogInterface.OnClickListener
 {
-	private final LocalRingFragment fragment;
+	private final LocalMusicFragment fragment;
 
-	SetRingtoneCancelListener(LocalRingFragment localRingFragment)
+	SetRingtoneCancelListener(LocalMusicFragment localRingFragment)
 	{
 		fragment = localRingFragment;
 	}

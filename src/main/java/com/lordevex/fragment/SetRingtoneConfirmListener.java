@@ -10,11 +10,11 @@ import com.umeng.analytics.MobclickAgent;
 
 class SetRingtoneConfirmListener implements DialogInterface.OnClickListener
 {
-	private final LocalRingFragment fragment;
+	private final LocalMusicFragment fragment;
 	private final RingChoiceDialogHelper chooser;
 	private final MediaItem item;
 
-	SetRingtoneConfirmListener(LocalRingFragment localRingFragment, RingChoiceDialogHelper ringChoiceDialogHelper, MediaItem mediaItem)
+	SetRingtoneConfirmListener(LocalMusicFragment localRingFragment, RingChoiceDialogHelper ringChoiceDialogHelper, MediaItem mediaItem)
 	{
 		fragment = localRingFragment;
 		chooser = ringChoiceDialogHelper;

@@ -50,7 +50,7 @@ public class SettingsFragment extends BaseFragment {
 	private LinearLayout footerView;
 	private Switch continuousPlaySwitch;
 
-	Context context3;
+	Context viewContext;
 	private List<MenuItem> menuItems;
 
 	@Override
@@ -84,10 +84,10 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void initMenuData() {
-		context3 = this.rootView.getContext();
+		viewContext = this.rootView.getContext();
 		// Icons are positional. More than 7 titles makes menuIcons[i] throw
 		// ArrayIndexOutOfBoundsException.
-		menuTitles = context3.getResources().getStringArray(R.array.msg_center);
+		menuTitles = viewContext.getResources().getStringArray(R.array.msg_center);
 		// Order must match R.array.msg_center and the position switch in MenuItemClickListener.
 		menuIcons = new Integer[] { R.drawable.menu_local_ring,
 				R.drawable.menu_local_music, R.drawable.menu_settings,
@@ -98,7 +98,7 @@ public class SettingsFragment extends BaseFragment {
 			menuItems.add(new MenuItem(menuIcons[i],
 					menuTitles[i]));
 		}
-		menuAdapter = new RightMenuAdapter(context3, menuItems);
+		menuAdapter = new RightMenuAdapter(viewContext, menuItems);
 	}
 
 	private void bindAdapter() {
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
 	@Override
 	public void setListeners() {
 		menuListView.setOnItemClickListener(new MenuItemClickListener());
-		continuousPlaySwitch.setChecked(PreferenceHelper.getInstance().getBoolean(context3, "continuousplay", true));
+		continuousPlaySwitch.setChecked(PreferenceHelper.getInstance().getBoolean(viewContext, "continuousplay", true));
 		continuousPlaySwitch
 				.setOnCheckedChangeListener(new ContinuousPlayListener(this));
 	}
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseFragment {
 				.setPositiveButton(android.R.string.ok,
 						new RingtonePickListener(this, helper))
 				.setNegativeButton(android.R.string.cancel,
-						new CancelClickListener(this)).create().show();
+						new RingtonePickCancelListener(this)).create().show();
 	}
 
 	private void checkUpdate() {
@@ -281,34 +281,34 @@ public class SettingsFragment extends BaseFragment {
 			// Positions follow the order of R.array.msg_center and menuIcons.
 			switch (position) {
 			case 0:// 本地铃声
-				MobclickAgent.onEvent(context3,
+				MobclickAgent.onEvent(viewContext,
 						Constants.StatEvent.Menu_Local.name());
 				getMainActivity().showFragmentWithTitle(
-						new LocalRingFragment2(), "本地铃声");
+						new LocalRingtoneFragment(), "本地铃声");
 				break;
 			case 1:// 本地音乐
 				// Local music logs the same Menu_Local event as local ringtones.
-				MobclickAgent.onEvent(context3,
+				MobclickAgent.onEvent(viewContext,
 				   Constants.StatEvent.Menu_Local.name());
 				getMainActivity().showFragmentWithTitle(
-				        new LocalRingFragment(),
+				        new LocalMusicFragment(),
 				          "本地音乐");
 				break;
 			case 2:
-			    MobclickAgent.onEvent(context3,
+			    MobclickAgent.onEvent(viewContext,
 			      Constants.StatEvent.Menu_Sys.name());
 			    // 系统铃声
 				showRingtoneDialog();
 				break;
 			case 3:// 意见反馈
-				MobclickAgent.onEvent(context3,
+				MobclickAgent.onEvent(viewContext,
 						Constants.StatEvent.Menu_Fback.name());
 				final FeedbackAgent agent = getMainActivity()
 						.getFeedbackAgent();
 				agent.startFeedbackActivity();
 				break;
 			case 4:
-				MobclickAgent.onEvent(context3, Constants.StatEvent.Menu_Update.name());
+				MobclickAgent.onEvent(viewContext, Constants.StatEvent.Menu_Update.name());
 				checkUpdate();
 				break;
 			case 5:
@@ -325,7 +325,7 @@ public class SettingsFragment extends BaseFragment {
 				break;
 			case 6:
 				MobclickAgent.onEvent(
-				context3, Constants.StatEvent.Menu_About.name());
+				viewContext, Constants.StatEvent.Menu_About.name());
 				showAboutDialog();
 				break;
 

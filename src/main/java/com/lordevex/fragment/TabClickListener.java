@@ -14,15 +14,15 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Highlights first, then pages. New tab goes to 0 (TAB_NEW) and Hot tab to 1 (TAB_HOT).
+        // Highlights first, then pages. New tab goes to TAB_NEW and Hot tab to TAB_HOT.
         // Views with other ids are only highlighted.
         fragment.highlightTab((TextView) v);
         switch (v.getId()) {
             case R.id.new_tv:
-                fragment.viewPager.setCurrentItem(0);
+                fragment.viewPager.setCurrentItem(MainTabFragment.TAB_NEW);
                 break;
             case R.id.hot_tv:
-                fragment.viewPager.setCurrentItem(1);
+                fragment.viewPager.setCurrentItem(MainTabFragment.TAB_HOT);
                 break;
             default:
                 break;

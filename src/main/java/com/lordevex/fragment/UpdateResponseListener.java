@@ -19,17 +19,17 @@ class UpdateResponseListener implements UmengUpdateListener {
         // timeout. Other codes are ignored.
         switch (i) {
             case 0:
-                UmengUpdateAgent.showUpdateDialog(settings.context3, response);
+                UmengUpdateAgent.showUpdateDialog(settings.viewContext, response);
                 break;
             case 1:
-                Toast.makeText(settings.context3, "没有更新", Toast.LENGTH_SHORT).show();
+                Toast.makeText(settings.viewContext, "没有更新", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(settings.context3, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
+                Toast.makeText(settings.viewContext, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 3:
-                Toast.makeText(settings.context3, "超时", Toast.LENGTH_SHORT).show();
+                Toast.makeText(settings.viewContext, "超时", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -9,7 +9,7 @@ public class MediaItem {
     /**
      * The artist.
      */
-    private final String subtitle;
+    private final String artist;
     /**
      * Length in milliseconds.
      */
@@ -17,19 +17,19 @@ public class MediaItem {
     /**
      * The album.
      */
-    private final String info;
+    private final String album;
     private final String path;
     /**
      * The file's display name.
      */
     private final String name;
 
-    public MediaItem(long id, String title, String subtitle, int duration, String info, String path, String name) {
+    public MediaItem(long id, String title, String artist, int duration, String album, String path, String name) {
         this.id = id;
         this.title = title;
-        this.subtitle = subtitle;
+        this.artist = artist;
         this.duration = duration;
-        this.info = info;
+        this.album = album;
         this.path = path;
         this.name = name;
     }
@@ -42,16 +42,16 @@ public class MediaItem {
         return title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getArtist() {
+        return artist;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    public String getInfo() {
-        return info;
+    public String getAlbum() {
+        return album;
     }
 
     public String getPath() {

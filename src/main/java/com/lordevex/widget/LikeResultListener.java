@@ -20,8 +20,8 @@ class LikeResultListener implements SocializeListeners.SocializeClientListener {
     }
 
     @Override
-    public void onComplete(int status, SocializeEntity se) {
-        // showShareResult ignores a null result, or one for a row that now shows another album.
-        parent.adapter.showShareResult(parent.holder, se);
+    public void onComplete(int status, SocializeEntity entity) {
+        // showLikeStatus ignores a null result, or one for a row that now shows another album.
+        parent.adapter.showLikeStatus(parent.holder, entity);
     }
 }

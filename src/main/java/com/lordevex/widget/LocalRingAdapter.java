@@ -86,7 +86,7 @@ public class LocalRingAdapter extends BaseAdapter {
 		/** 使用SpannableStringBuilder生成标题和副标题 **/
 		int count = ring.getTitle().length();
 		SpannableStringBuilder string = new SpannableStringBuilder(ring.getTitle()
-				+ "\n\n" + ring.getSubtitle());
+				+ "\n\n" + ring.getArtist());
 		// The spans cover [0, count) of the title only. For the title "Rain", they cover 0–4, and
 		// the subtitle starts at 6, after "\n\n", with default style.
 		string.setSpan(new RelativeSizeSpan(1f), 0, count, 0);
@@ -96,7 +96,7 @@ public class LocalRingAdapter extends BaseAdapter {
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.title.setText(string);
 		holder.subtitle.setText(String.format("%s\n\n%s",
-				FormatUtil.format(ring.getDuration()), ring.getInfo()));
+				FormatUtil.format(ring.getDuration()), ring.getAlbum()));
 		// Positions in the map get media_play and all others media_stop. When there is no map, the
 		// icon is left as it was.
 		if (playingMap != null) {

@@ -240,7 +240,7 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 		logo.setTargetUrl(Constants.UrlConstants.ANDROID_RING_HOST);
 		mController.setShareMedia(logo);
 
-		// If the flag is unset, share text and a ShareResultListener are registered and the icon
+		// If the flag is unset, share text and a LikeStatusListener are registered and the icon
 		// is set later from that callback. Otherwise the current result is applied at once.
 		if (!mController.getEntity().initialized) {
 			mController.setAppWebSite(Constants.UrlConstants.ANDROID_RING_HOST);
@@ -248,10 +248,10 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 					.getResources().getString(R.string.share_txt)
 					+ album.getDescription() + Constants.UrlConstants.ANDROID_RING_HOST);
 			mController.initEntity(context,
-					new ShareResultListener(this, actionViews));
+					new LikeStatusListener(this, actionViews));
 		} else {
 
-			showShareResult(actionViews, mController.getEntity());
+			showLikeStatus(actionViews, mController.getEntity());
 
 		}
 
@@ -262,7 +262,7 @@ public class RecommendAdapter extends ArrayAdapter<AlbumInfo> {
 	/**
 	 * A null result, or one for a row that now shows another album, is ignored.
 	 */
-	synchronized void showShareResult(ActionViews actionViews, SocializeEntity result) {
+	synchronized void showLikeStatus(ActionViews actionViews, SocializeEntity result) {
         if (result != null && actionViews.likeView.getTag() == actionViews) {
             updateLikeState(actionViews.likeView, result.getLikeStatus());
         }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.lordevex.R;
 import com.lordevex.TestServer;
 import com.lordevex.fragment.CategoryFragment;
-import com.lordevex.fragment.LocalRingFragment2;
+import com.lordevex.fragment.LocalRingtoneFragment;
 import com.lordevex.fragment.MainTabFragment;
 import com.lordevex.fragment.SettingsFragment;
 
@@ -150,7 +150,7 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main) instanceof LocalRingFragment2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main) instanceof LocalRingtoneFragment);
         assertEquals("本地铃声", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 }

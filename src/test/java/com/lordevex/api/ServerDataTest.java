@@ -82,7 +82,7 @@ public class ServerDataTest {
         RecordHelper.save(context, new AlbumRecord(101, 1));
         RecordHelper.save(context, new AlbumRecord(101, 1));
         int before = TestServer.reports("/report/albums").size();
-        ApiClientHelper.attach(context, new ApiClient());
+        ApiClientHelper.uploadAlbumRecords(context, new ApiClient());
         TestServer.await(() -> TestServer.reports("/report/albums").size() > before, 10000);
         List<?> reports = TestServer.reports("/report/albums");
         assertTrue(RecordHelper.getRecords(context).isEmpty());
@@ -97,7 +97,7 @@ public class ServerDataTest {
         final String closed = "http://127.0.0.1:" + socket.getLocalPort();
         socket.close();
         final boolean[] failed = {false};
-        ApiClientHelper.attach(context, new ApiClient() {
+        ApiClientHelper.uploadAlbumRecords(context, new ApiClient() {
             @Override
             public void sendRequest(Context c, String url, RequestParams p, final ResponseHandlerInterface h) {
                 super.sendRequest(c, url.replace(base, closed), p, new TextResponseHandler() {

@@ -24,7 +24,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 
     protected Context context;
     protected ApiClient apiClient;
-    protected DisplayInfo deviceInfo;
+    protected DisplayInfo displayInfo;
 
     protected ImageLoader imageLoader;
     protected ImageCache imageCache;
@@ -64,9 +64,9 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 
     private void initDeviceAndCache() {
         apiClient = getApiClient();
-        deviceInfo = DisplayInfo.getInstance();
-        screenWidth = deviceInfo.getScreenWidth(context);
-        screenHeight = deviceInfo.getScreenHeight(context);
+        displayInfo = DisplayInfo.getInstance();
+        screenWidth = displayInfo.getScreenWidth(context);
+        screenHeight = displayInfo.getScreenHeight(context);
         // Comes from this class's abstract override, not the framework's default directory.
         cacheDir = getCacheDir();
         // cachePath stays null when the directory is null or missing. The DiskCache below still

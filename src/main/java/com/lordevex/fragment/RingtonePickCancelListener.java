@@ -2,10 +2,10 @@ package com.lordevex.fragment;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener {
+class RingtonePickCancelListener implements DialogInterface.OnClickListener {
 	final SettingsFragment settings;
 
-	CancelClickListener(SettingsFragment settingsfragment) {
+	RingtonePickCancelListener(SettingsFragment settingsfragment) {
 		settings = settingsfragment;
 	}
 

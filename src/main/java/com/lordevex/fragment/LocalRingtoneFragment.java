@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LocalRingFragment2 extends BaseFragment implements LoaderManager.LoaderCallbacks<List<MediaItem>>, TextWatcher {
+public class LocalRingtoneFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<MediaItem>>, TextWatcher {
 
     /** The list's loader, started on creation and restarted by the filter. */
     private static final int LOADER_ID = 987654323;
@@ -108,7 +108,7 @@ public class LocalRingFragment2 extends BaseFragment implements LoaderManager.Lo
 
     public void playNext(int current, ImageView view) throws Exception {
         current++;
-        getMainActivity().getCurrentPlayer().setOnCompletionListener(new PlaybackCompletionListener2(this, view, current));
+        getMainActivity().getCurrentPlayer().setOnCompletionListener(new LocalRingtoneCompletionListener(this, view, current));
     }
 
     public void playFile(int current, String link, ImageView view) {

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.synoro.libary.common.PreferenceHelper;
 import com.lordevex.R;
 
-class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class LocalRingtoneCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final LocalRingFragment2 fragment;
+    final LocalRingtoneFragment fragment;
 
     final ImageView view;
 
     final int position;
 
-    PlaybackCompletionListener2(LocalRingFragment2 fragment, ImageView view,
+    LocalRingtoneCompletionListener(LocalRingtoneFragment fragment, ImageView view,
             int position) {
         this.fragment = fragment;
         this.view = view;

@@ -2,11 +2,11 @@ package com.lordevex.fragment;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class LocalRingtoneDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final LocalItemButtonListener listener;
 
-    DeleteCancelListener2(LocalItemButtonListener listener) {
+    LocalRingtoneDeleteCancelListener(LocalItemButtonListener listener) {
         this.listener = listener;
     }
 

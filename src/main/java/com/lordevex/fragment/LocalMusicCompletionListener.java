@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.synoro.libary.common.PreferenceHelper;
 import com.lordevex.R;
 
-class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
+class LocalMusicCompletionListener implements MediaPlayer.OnCompletionListener
 {
-	private final LocalRingFragment fragment;
+	private final LocalMusicFragment fragment;
 	private final ImageView view;
 	private final int position;
 
-	PlaybackCompletionListener(LocalRingFragment localRingFragment, ImageView view, int position)
+	LocalMusicCompletionListener(LocalMusicFragment localRingFragment, ImageView view, int position)
 	{
 		fragment = localRingFragment;
 		this.view = view;

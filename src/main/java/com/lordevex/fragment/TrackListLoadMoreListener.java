@@ -2,10 +2,10 @@ package com.lordevex.fragment;
 
 import com.lordevex.ui.LoadMoreListView;
 
-class LoadMoreListener2 implements LoadMoreListView.OnLoadMoreListener {
+class TrackListLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     final RingListFragment fragment;
 
-    LoadMoreListener2(RingListFragment f) {
+    TrackListLoadMoreListener(RingListFragment f) {
         fragment = f;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling does nothing. The dialog closes and the file and the list stay as they are.
  */
-class DeleteCancelListener implements DialogInterface.OnClickListener
+class LocalMusicDeleteCancelListener implements DialogInterface.OnClickListener
 {
 	private final LocalRingItemButtonListener handler;
 
-	DeleteCancelListener(LocalRingItemButtonListener localRingItemButtonListener)
+	LocalMusicDeleteCancelListener(LocalRingItemButtonListener localRingItemButtonListener)
 	{
 		handler = localRingItemButtonListener;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button handler. Each click calls downloadTplusApk on the owning fragment again.
  */
-class TryAgainClickListener implements View.OnClickListener {
+class HeaderAdClickListener implements View.OnClickListener {
     final RecommendFragment fragment;
 
-    TryAgainClickListener(RecommendFragment fragment) {
+    HeaderAdClickListener(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Mirror of DrawerToggleListener with left and right swapped. It checks left first, then branches
+ * Mirror of LeftDrawerToggleListener with left and right swapped. It checks left first, then branches
  * on right.
  */
-class DrawerToggleAltListener implements android.view.View.OnClickListener {
+class RightDrawerToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
@@ -20,7 +20,7 @@ class DrawerToggleAltListener implements android.view.View.OnClickListener {
 		}
 	}
 
-	DrawerToggleAltListener(MainActivity activity) {
+	RightDrawerToggleListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.lordevex.fragment;
 
 import com.synoro.libary.ui.AbsLoadMoreListView;
 
-class LoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
+class AlbumLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
     final RecommendFragment fragment;
 
-    LoadMoreListener(RecommendFragment fragment) {
+    AlbumLoadMoreListener(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 本地铃声展示
+ * 本地音乐展示
  */
-public class LocalRingFragment extends BaseFragment implements
+public class LocalMusicFragment extends BaseFragment implements
 		LoaderCallbacks<List<MediaItem>>, TextWatcher {
 
 	/** The list's loader, started on creation and restarted by the filter. */
@@ -123,7 +123,7 @@ public class LocalRingFragment extends BaseFragment implements
 	 * Any exception here is reported by playFile as reaching the last item.
 	 */
 	public void playNext(int position, ImageView v) throws Exception {
-		getMainActivity().getCurrentPlayer().setOnCompletionListener(new PlaybackCompletionListener(this, v, position + 1));
+		getMainActivity().getCurrentPlayer().setOnCompletionListener(new LocalMusicCompletionListener(this, v, position + 1));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Checks right first and may act on it, then branches on left. DrawerToggleAltListener does the
+ * Checks right first and may act on it, then branches on left. RightDrawerToggleListener does the
  * same with left and right swapped.
  */
-class DrawerToggleListener implements android.view.View.OnClickListener {
+class LeftDrawerToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
@@ -20,7 +20,7 @@ class DrawerToggleListener implements android.view.View.OnClickListener {
 		}
 	}
 
-	DrawerToggleListener(MainActivity activity) {
+	LeftDrawerToggleListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

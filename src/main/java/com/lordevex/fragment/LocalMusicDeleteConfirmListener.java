@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.lordevex.util.RingtoneUtil;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener
+class LocalMusicDeleteConfirmListener implements DialogInterface.OnClickListener
 {
 	private final LocalRingItemButtonListener handler;
 	private final View view;
 	private final String path;
 	private final int position;
 
-	DeleteConfirmListener(LocalRingItemButtonListener localRingItemButtonListener, final View view, String path, int position)
+	LocalMusicDeleteConfirmListener(LocalRingItemButtonListener localRingItemButtonListener, final View view, String path, int position)
 	{
 		handler = localRingItemButtonListener;
 		this.view = view;

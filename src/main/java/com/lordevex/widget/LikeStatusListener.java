@@ -4,13 +4,14 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Applies a share result to the like icon of the row it was made for.
+ * Applies the like status that initialising the album's entity reports to the like icon of the row
+ * it was made for.
  */
-class ShareResultListener implements SocializeListeners.SocializeClientListener {
+class LikeStatusListener implements SocializeListeners.SocializeClientListener {
     final RecommendAdapter adapter;
     final RecommendAdapter.ActionViews holder;
 
-    ShareResultListener(RecommendAdapter adapter, RecommendAdapter.ActionViews actionViews) {
+    LikeStatusListener(RecommendAdapter adapter, RecommendAdapter.ActionViews actionViews) {
         this.adapter = adapter;
         this.holder = actionViews;
     }
@@ -23,8 +24,8 @@ class ShareResultListener implements SocializeListeners.SocializeClientListener 
     }
 
     @Override
-    public void onComplete(int status, SocializeEntity se) {
-        // showShareResult ignores a null result.
-        adapter.showShareResult(holder, se);
+    public void onComplete(int status, SocializeEntity entity) {
+        // showLikeStatus ignores a null result.
+        adapter.showLikeStatus(holder, entity);
     }
 }

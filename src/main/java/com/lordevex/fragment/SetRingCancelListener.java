@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel needs no action beyond the dialog closing.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class SetRingCancelListener implements DialogInterface.OnClickListener {
     final RingListFragment fragment;
 
-    CancelClickListener2(RingListFragment f) {
+    SetRingCancelListener(RingListFragment f) {
         fragment = f;
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordevex.util.RingtoneUtil;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class LocalRingtoneDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final LocalItemButtonListener listener;
 
@@ -15,7 +15,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
     final int position;
 
-    DeleteConfirmListener2(LocalItemButtonListener listener, View view,
+    LocalRingtoneDeleteConfirmListener(LocalItemButtonListener listener, View view,
             String path, int position) {
         this.listener = listener;
         this.view = view;
