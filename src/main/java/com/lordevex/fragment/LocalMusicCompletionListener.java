@@ -13,9 +13,9 @@ class LocalMusicCompletionListener implements MediaPlayer.OnCompletionListener
 	private final ImageView view;
 	private final int position;
 
-	LocalMusicCompletionListener(LocalMusicFragment localRingFragment, ImageView view, int position)
+	LocalMusicCompletionListener(LocalMusicFragment localMusicFragment, ImageView view, int position)
 	{
-		fragment = localRingFragment;
+		fragment = localMusicFragment;
 		this.view = view;
 		this.position = position;
 	}

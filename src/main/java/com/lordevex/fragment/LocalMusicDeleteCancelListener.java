@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 class LocalMusicDeleteCancelListener implements DialogInterface.OnClickListener
 {
-	private final LocalRingItemButtonListener handler;
+	private final LocalMusicItemButtonListener handler;
 
-	LocalMusicDeleteCancelListener(LocalRingItemButtonListener localRingItemButtonListener)
+	LocalMusicDeleteCancelListener(LocalMusicItemButtonListener localMusicItemButtonListener)
 	{
-		handler = localRingItemButtonListener;
+		handler = localMusicItemButtonListener;
 	}
 
 	@Override

@@ -7,14 +7,14 @@ import com.lordevex.util.RingtoneUtil;
 
 class LocalMusicDeleteConfirmListener implements DialogInterface.OnClickListener
 {
-	private final LocalRingItemButtonListener handler;
+	private final LocalMusicItemButtonListener handler;
 	private final View view;
 	private final String path;
 	private final int position;
 
-	LocalMusicDeleteConfirmListener(LocalRingItemButtonListener localRingItemButtonListener, final View view, String path, int position)
+	LocalMusicDeleteConfirmListener(LocalMusicItemButtonListener localMusicItemButtonListener, final View view, String path, int position)
 	{
-		handler = localRingItemButtonListener;
+		handler = localMusicItemButtonListener;
 		this.view = view;
 		this.path = path;
 		this.position = position;

@@ -62,7 +62,7 @@ public class LocalMusicFragment extends BaseFragment implements
 	private String searchKey = null;
 
 	/**
-	 * Maps list position to the icon currently shown as playing. LocalRingSlideListener resets and
+	 * Maps list position to the icon currently shown as playing. LocalMusicSlideListener resets and
 	 * clears it on every expand and collapse.
 	 */
 	Map<Integer, ImageView> imageViewsByPosition = new HashMap<Integer, ImageView>();
@@ -87,7 +87,7 @@ public class LocalMusicFragment extends BaseFragment implements
 
 		listView = v.findViewById(R.id.media_select_listview);
 		// 加载更多时直接结束加载
-		listView.setOnLoadMoreListener(new LocalRingLoadMoreListener(this));
+		listView.setOnLoadMoreListener(new LocalMusicLoadMoreListener(this));
 
 		// 展示本地铃声自定义的adapter
 		adapter = new LocalRingAdapter(context, items, imageViewsByPosition);
@@ -99,16 +99,16 @@ public class LocalMusicFragment extends BaseFragment implements
 		listView.setAdapter(animAdapter);
 
 		// listview 子项中的按钮事件
-		listView.setOnItemButtonClickListener(new LocalRingItemButtonListener(this),
+		listView.setOnItemButtonClickListener(new LocalMusicItemButtonListener(this),
 				R.id.buttonA,// 播放
 				R.id.buttonB,// 设置铃声
 				R.id.buttonC,// 编辑铃声、裁剪
 				R.id.buttonD// 删除
 		);
 
-		listView.setOnScrollListener(new LocalRingScrollListener(this));
+		listView.setOnScrollListener(new LocalMusicScrollListener(this));
 		// 播放、停止的监听
-		listView.setExpandListener(new LocalRingSlideListener(this));
+		listView.setExpandListener(new LocalMusicSlideListener(this));
 
 		searchEdit = v.findViewById(R.id.local_search_key);
 		// 顶部搜索框变化，动态搜索本地铃声

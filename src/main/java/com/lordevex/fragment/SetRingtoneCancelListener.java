@@ -9,9 +9,9 @@ class SetRingtoneCancelListener implements DialogInterface.OnClickListener
 {
 	private final LocalMusicFragment fragment;
 
-	SetRingtoneCancelListener(LocalMusicFragment localRingFragment)
+	SetRingtoneCancelListener(LocalMusicFragment localMusicFragment)
 	{
-		fragment = localRingFragment;
+		fragment = localMusicFragment;
 	}
 
 	@Override

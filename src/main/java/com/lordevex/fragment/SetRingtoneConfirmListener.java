@@ -14,9 +14,9 @@ class SetRingtoneConfirmListener implements DialogInterface.OnClickListener
 	private final RingChoiceDialogHelper chooser;
 	private final MediaItem item;
 
-	SetRingtoneConfirmListener(LocalMusicFragment localRingFragment, RingChoiceDialogHelper ringChoiceDialogHelper, MediaItem mediaItem)
+	SetRingtoneConfirmListener(LocalMusicFragment localMusicFragment, RingChoiceDialogHelper ringChoiceDialogHelper, MediaItem mediaItem)
 	{
-		fragment = localRingFragment;
+		fragment = localMusicFragment;
 		chooser = ringChoiceDialogHelper;
 		item = mediaItem;
 	}

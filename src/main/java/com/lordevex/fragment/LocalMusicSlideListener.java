@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * 播放与停止的控制
  */
-class LocalRingSlideListener implements AbstractSlideExpandableListAdapter.OnExpandListener {
+class LocalMusicSlideListener implements AbstractSlideExpandableListAdapter.OnExpandListener {
 
 	private final LocalMusicFragment fragment;
 
-	LocalRingSlideListener(LocalMusicFragment localRingFragment) {
-		fragment = localRingFragment;
+	LocalMusicSlideListener(LocalMusicFragment localMusicFragment) {
+		fragment = localMusicFragment;
 	}
 
 	@Override

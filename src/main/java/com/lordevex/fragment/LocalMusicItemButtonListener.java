@@ -11,16 +11,16 @@ import com.lordevex.util.Constants.StatEvent;
 import com.umeng.analytics.MobclickAgent;
 
 // listview 子项中的按钮事件
-class LocalRingItemButtonListener implements LoadMoreListView.OnItemButtonClickListener
+class LocalMusicItemButtonListener implements LoadMoreListView.OnItemButtonClickListener
 {
 	/**
 	 * Package-visible so the delete dialog listeners can reach the fragment through this handler.
 	 */
 	final LocalMusicFragment fragment;
 
-	LocalRingItemButtonListener(LocalMusicFragment localRingFragment)
+	LocalMusicItemButtonListener(LocalMusicFragment localMusicFragment)
 	{
-		fragment = localRingFragment;
+		fragment = localMusicFragment;
 	}
 
 	@Override

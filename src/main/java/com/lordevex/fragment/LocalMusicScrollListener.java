@@ -3,9 +3,9 @@ package com.lordevex.fragment;
 /**
  * LocalMusicFragment's list scroll listener: pauses image loading while flinging.
  */
-class LocalRingScrollListener extends ListScrollListener {
+class LocalMusicScrollListener extends ListScrollListener {
 
-    LocalRingScrollListener(LocalMusicFragment f) {
+    LocalMusicScrollListener(LocalMusicFragment f) {
         super(f);
     }
 }

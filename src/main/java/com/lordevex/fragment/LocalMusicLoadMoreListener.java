@@ -5,13 +5,13 @@ import com.lordevex.ui.LoadMoreListView;
 /**
  * Local rings are loaded all at once, so a load-more request just ends the loading state at once.
  */
-class LocalRingLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
+class LocalMusicLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
 {
 	private final LocalMusicFragment fragment;
 
-	LocalRingLoadMoreListener(LocalMusicFragment localRingFragment)
+	LocalMusicLoadMoreListener(LocalMusicFragment localMusicFragment)
 	{
-		fragment = localRingFragment;
+		fragment = localMusicFragment;
 	}
 
 	@Override
